@@ -601,7 +601,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
     /**
      * 表示画面（通知画面）をListに戻す
      */
-    private void ReturnList() {
+    public void ReturnList() {
         // 通知一覧へ遷移
         Intent intent = new Intent(InfoNoticeDetailActivity.this, InfoNoticeListActivity.class);
         // If the list is already in the task, that instance is reused and the activities above it,
@@ -645,14 +645,14 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
             if (result.isNetworkNotConnected()) {
                 // ネットワークに接続されていない場合
                 Log.w(getString(R.string.log_tag), "圏外", result.getException());
-                AlertDialog dialog = newAlertDialog(getResources().getString(R.string.
+                AlertDialog.Builder dialog = newAlertDialog(getResources().getString(R.string.
                         message_title_alert), getResources().getString(R.string.message_alert_001)
                         , (dialog1, which) -> finish());
                 dialog.show();
             } else if (result.isTaskError()) {
                 // IF処理がエラーの場合
                 Log.w(getString(R.string.log_tag), "IF処理エラー", result.getException());
-                AlertDialog dialog = newAlertDialog(getResources().getString(R.string.
+                AlertDialog.Builder dialog = newAlertDialog(getResources().getString(R.string.
                         message_title_alert), getResources().getString(R.string.message_alert_000)
                         , (dialog1, which) -> finish());
                 dialog.show();
@@ -663,7 +663,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
                 setNoticeInfo(result.getResponse());
 
             } else {
-                AlertDialog dialog = newAlertDialog(getResources().getString(R.string.
+                AlertDialog.Builder dialog = newAlertDialog(getResources().getString(R.string.
                         message_title_alert), result.getResponse().getErrMsg()
                         , (dialog1, which) -> finish());
                 dialog.show();
@@ -674,7 +674,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
             // This closes the progress dialog again in case the exception came before or during
             // the first close.
             closeProgressDialog();
-            AlertDialog dialog = newAlertDialog(R.string.message_title_alert,
+            AlertDialog.Builder dialog = newAlertDialog(R.string.message_title_alert,
                     R.string.message_alert_000, (dialog1, which) -> finish());
             dialog.show();
         }
@@ -691,7 +691,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
                 // ネットワークに接続されていない場合
                 Log.w(getString(R.string.log_tag), "圏外", result.getException());
                 // Failures here leave the screen open, so the answer can be sent again.
-                AlertDialog dialog = newAlertDialog(getResources().getString(R.string.
+                AlertDialog.Builder dialog = newAlertDialog(getResources().getString(R.string.
                         message_title_alert), getResources().getString(R.string.message_alert_001)
                         , (dialog1, which) -> {
                 });
@@ -699,7 +699,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
             } else if (result.isTaskError()) {
                 // IF処理がエラーの場合
                 Log.w(getString(R.string.log_tag), "IF処理エラー", result.getException());
-                AlertDialog dialog = newAlertDialog(getResources().getString(R.string.
+                AlertDialog.Builder dialog = newAlertDialog(getResources().getString(R.string.
                                 message_title_alert), getResources().getString(R.string.message_alert_000)
                         , (dialog1, which) -> {
                 });
@@ -718,7 +718,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
                 builder.create();
                 builder.show();
             } else {
-                AlertDialog dialog = newAlertDialog(getResources().getString(R.string.
+                AlertDialog.Builder dialog = newAlertDialog(getResources().getString(R.string.
                         message_title_alert), result.getResponse().getErrMsg()
                         , (dialog1, which) -> {
                 });
@@ -728,7 +728,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
         } catch (Exception e) {
             Log.w(getString(R.string.log_tag), "予期しないエラー", e);
             closeProgressDialog();
-            AlertDialog dialog = newAlertDialog(R.string.message_title_alert, R.string.
+            AlertDialog.Builder dialog = newAlertDialog(R.string.message_title_alert, R.string.
                     message_alert_000, (dialog1, which) -> {
             });
             dialog.show();

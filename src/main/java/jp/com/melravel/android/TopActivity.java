@@ -437,7 +437,7 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
         try {
             if (result.isNetworkNotConnected()) {
                 Log.w(getString(R.string.log_tag), "圏外", result.getException());
-                AlertDialog d =
+                AlertDialog.Builder d =
                         this.newAlertDialog(getResources().getString(
                                         R.string.message_title_alert),
                                 getResources().getString(
@@ -451,7 +451,7 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
                 Log.w(getString(R.string.log_tag), "IF処理エラー",
                         result.getException());
 
-                AlertDialog d =
+                AlertDialog.Builder d =
                         this.newAlertDialog(getResources().getString(
                                         R.string.message_title_alert),
                                 getResources().getString(
@@ -465,7 +465,7 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
 
                 BaseResponseBean r = result.getResponse();
 
-                AlertDialog d;
+                AlertDialog.Builder d;
 
                 if (r.getErrCode() == 200) {
                     d = this.newAlertDialog(getResources().getString(
@@ -488,7 +488,7 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
             Log.w(getString(R.string.log_tag), "予期しないエラー", ex);
             closeProgressDialog();
 
-            AlertDialog d =
+            AlertDialog.Builder d =
                     this.newAlertDialog(R.string.message_title_alert,
                             R.string.message_alert_000,
                             (dialog, which) -> {

@@ -126,7 +126,7 @@ public class WatchStatusActivity extends PremierActivity implements View.OnClick
             // Only the message differs.
             if (result.isNetworkNotConnected()) {
                 Log.w(getString(R.string.log_tag), "圏外", result.getException());
-                AlertDialog d =
+                AlertDialog.Builder d =
                         this.newAlertDialog(getResources().getString(
                                         R.string.message_title_alert),
                                 getResources().getString(
@@ -141,7 +141,7 @@ public class WatchStatusActivity extends PremierActivity implements View.OnClick
                 Log.w(getString(R.string.log_tag), "IF処理エラー",
                         result.getException());
 
-                AlertDialog d =
+                AlertDialog.Builder d =
                         this.newAlertDialog(getResources().getString(
                                         R.string.message_title_alert),
                                 getResources().getString(
@@ -169,7 +169,7 @@ public class WatchStatusActivity extends PremierActivity implements View.OnClick
             // Unexpected failures, such as a null status list, also finish the screen.
             Log.w(getString(R.string.log_tag), "予期しないエラー", ex);
             closeProgressDialog();
-            AlertDialog d =
+            AlertDialog.Builder d =
                     this.newAlertDialog(R.string.message_title_alert,
                             R.string.message_alert_000,
                             new DialogInterface.OnClickListener() {
