@@ -1,0 +1,137 @@
+package jp.co.melravel.lib.android.common.connect.getcustomerinfo;
+
+import net.vvakame.util.jsonpullparser.annotation.JsonKey;
+import net.vvakame.util.jsonpullparser.annotation.JsonModel;
+
+/**
+ * IF01（顧客情報取得）のレスポンスの顧客項目リスト要素Beanです。
+ */
+@JsonModel(decamelize = true)
+public class IFGetCustomerInfoCustomerItemResponseBean {
+
+	/**
+	 * 項目種別ID
+	 */
+	@JsonKey
+	private int itemTypeId;
+
+	/**
+	 * 項目の入力形式
+	 */
+	@JsonKey
+	private int itemType;
+
+	/**
+	 * 必須フラグ（1:必須）
+	 */
+	@JsonKey
+	private int flgRequired;
+
+	/**
+	 * 項目名
+	 */
+	@JsonKey
+	private String itemName;
+
+	/**
+	 * 選択肢（カンマ区切り）
+	 */
+	@JsonKey
+	private String options;
+
+	/**
+	 * 値
+	 */
+	@JsonKey
+	private String value;
+
+	/**
+	 * @return itemTypeId
+	 */
+	public int getItemTypeId() {
+		return itemTypeId;
+	}
+
+	/**
+	 * @param itemTypeId
+	 * セットする itemTypeId
+	 */
+	public void setItemTypeId(int itemTypeId) {
+		this.itemTypeId = itemTypeId;
+	}
+
+	/**
+	 * @return itemType
+	 */
+	public int getItemType() {
+		return itemType;
+	}
+
+	/**
+	 * @param itemType
+	 * セットする itemType
+	 */
+	public void setItemType(int itemType) {
+		this.itemType = itemType;
+	}
+
+	/**
+	 * @return flgRequired
+	 */
+	public int getFlgRequired() {
+		return flgRequired;
+	}
+
+	/**
+	 * @param flgRequired
+	 * セットする flgRequired
+	 */
+	public void setFlgRequired(int flgRequired) {
+		this.flgRequired = flgRequired;
+	}
+
+	/**
+	 * @return itemName
+	 */
+	public String getItemName() {
+		return itemName;
+	}
+
+	/**
+	 * @param itemName
+	 * セットする itemName
+	 */
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
+	}
+
+	/**
+	 * @return options
+	 */
+	public String getOptions() {
+		return options;
+	}
+
+	/**
+	 * @param options
+	 * セットする options
+	 */
+	public void setOptions(String options) {
+		this.options = options;
+	}
+
+	/**
+	 * @return value
+	 */
+	public String getValue() {
+		return value;
+	}
+
+	/**
+	 * @param value
+	 * セットする value
+	 */
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,45 @@
+package jp.co.melravel.lib.android.common.connect.getmaintenanceaddlist;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import jp.co.melravel.lib.android.common.connect.AndroidHttpClientBuilder;
+import jp.co.melravel.lib.android.common.connect.ApiUrlBuilder;
+import jp.co.melravel.lib.android.common.connect.BaseAsyncTaskLoader;
+import jp.co.melravel.lib.android.common.connect.BaseResponseBean;
+import jp.co.melravel.lib.android.common.connect.BaseResponseBeanGen;
+
+import net.vvakame.util.jsonpullparser.JsonFormatException;
+
+/**
+ * IF23（メンテナンス追加一覧取得）の通信ローダです。
+ */
+public class IFGetMaintenanceAddListAsyncTaskLoader extends BaseAsyncTaskLoader<IFGetMaintenanceAddListRequestBean, BaseResponseBean> {
+
+	public IFGetMaintenanceAddListAsyncTaskLoader(Context context, AndroidHttpClientBuilder httpClientBuilder, ApiUrlBuilder apiUrlBuilder) {
+		super(context, httpClientBuilder, apiUrlBuilder);
+	}
+
+	@Override
+	public IFGetMaintenanceAddListRequestBean newRequestBean(Context context) {
+		return new IFGetMaintenanceAddListRequestBean();
+	}
+
+	@Override
+	protected String getUrl(ApiUrlBuilder apiUrlBuilder, Context context) {
+		return apiUrlBuilder.getIFGetMaintenanceAddListUrl(context);
+	}
+
+	@Override
+	protected void encode(OutputStream out, IFGetMaintenanceAddListRequestBean request) throws IOException {
+		IFGetMaintenanceAddListRequestBeanGen.encode(out, request);
+	}
+
+	@Override
+	protected BaseResponseBean parse(InputStream in) throws IOException, JsonFormatException {
+		return BaseResponseBeanGen.get(in);
+	}
+}
