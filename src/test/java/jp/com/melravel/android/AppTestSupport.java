@@ -1,0 +1,115 @@
+package jp.com.melravel.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import jp.com.melravel.android.common.Constants;
+import stubserver.ApiServer;
+
+/**
+ * What the job tests share: the API server stand-in with its starting data, a device with
+ * location on and the location permissions granted, and waits on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected Application app;
+
+    @Before
+    public void startServerAndDevice() {
+        ApiServer.start();
+        ApiServer.reset();
+        Constants.IMAGE_PATH = ApiServer.IMAGE_PATH;
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void settle() {
+        // let loaders still running finish before the next test resets the server
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A device whose terms are confirmed, registered with the given client and customer ids ("" for none). */
+    protected void registered(String clientId, String customerId) {
+        app.getSharedPreferences(Constants.PREF_NAME, 0).edit()
+                .putString(Constants.PREF_FIRST_FLAG_KEY, "1")
+                .putString(Constants.PREF_FIRST_NOTICE_FLAG_KEY, "1")
+                .putString(Constants.PREF_GROUP_ID_KEY, Constants.GROUP_NAME)
+                .putString(Constants.PREF_CLIENT_ID_KEY, clientId)
+                .putString(Constants.PREF_CUSTOMER_ID_KEY, customerId)
+                .commit();
+    }
+
+    protected String pref(String key) {
+        return app.getSharedPreferences(Constants.PREF_NAME, 0).getString(key, "");
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass) {
+        return Robolectric.buildActivity(activityClass).setup().get();
+    }
+
+    /** Starts the activity that the given one started, as the host would. */
+    protected static Activity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for an alert dialog to show and returns it. */
+    protected static AlertDialog awaitAlert() {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing();
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Clicks a dialog button and runs what it posts. */
+    protected static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
