@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -63,6 +64,15 @@ public abstract class AppTestSupport {
 
     protected String pref(String key) {
         return app.getSharedPreferences(Constants.PREF_NAME, 0).getString(key, "");
+    }
+
+    /** The device's position fix, delivered to the listeners of the given provider. */
+    protected void locationFix(String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
