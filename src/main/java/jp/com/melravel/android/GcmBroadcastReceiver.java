@@ -73,13 +73,13 @@ GcmBroadcastReceiver
                                   context,
                                   notice_id,
                                   info_intent,
-                                  PendingIntent.FLAG_UPDATE_CURRENT
+                                  PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                               );
 
             notificationManager
                 .notify(
                     notice_id,
-                    new NotificationCompat .Builder(context)
+                    new NotificationCompat .Builder(context, Constants.PUSH_CHANNEL_ID)
                         .setSmallIcon(R.drawable.push_icon_small)
                         .setLargeIcon (BitmapFactory.decodeResource(context.getResources(), R.drawable.push_icon))
                         .setTicker(message)

@@ -377,9 +377,14 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
                     AlertDialog.Builder b = new AlertDialog.Builder(this);
                     b.setTitle(R.string.title_info_rule);
                     b.setMessage(ruleMessage.toString());
-                    // The buttons are re-enabled only on confirm, which also opens the splash
+                    // The buttons are re-enabled only on confirm, which also saves the first-launch
+                    // flag, so the next launch takes the init check path, and opens the splash
                     // screen for a result.
                     b.setPositiveButton(R.string.message_title_confirm, (dialogInterface, i) -> {
+                        // プリファレンスに初回起動フラグを設定
+                        editor = prefs.edit();
+                        editor.putString(Constants.PREF_FIRST_FLAG_KEY, "1");
+                        editor.apply();
                         startActivityForResult(new Intent(getApplication(), SplashActivity.class), SPLASH_ACTIVITY_CODE);
                         buttonInfo.setEnabled(true);
                         buttonCall.setEnabled(true);
@@ -389,13 +394,6 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
                     b.setCancelable(false);
                     b.create();
                     b.show();
-
-                    // プリファレンスに初回起動フラグを設定
-                    editor = prefs.edit();
-                    // Set once the terms have been fetched, so the next launch takes the init
-                    // check path.
-                    editor.putString(Constants.PREF_FIRST_FLAG_KEY, "1");
-                    editor.apply();
                 }else{
                     AlertDialog.Builder b = new AlertDialog.Builder(this);
                     b.setTitle(R.string.title_info_rule);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -104,11 +105,11 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Waits for an alert dialog to show and returns it. */
+    /** Waits for an alert dialog (not a loader's progress dialog) to show and returns it. */
     protected static AlertDialog awaitAlert() {
         waitUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && d.isShowing();
+            return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
         });
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
