@@ -559,7 +559,8 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
 
             CheckBox checkBox = convertView.findViewById(R.id.checkbox);
             // Recycled rows keep their old state, so both checked and enabled must be set on every
-            // call.
+            // call. The old row's listener is removed first so setting the state does not fire it.
+            checkBox.setOnCheckedChangeListener(null);
             if (listItem.isBool()) {
                 checkBox.setChecked(true);
             } else {
