@@ -189,7 +189,7 @@ public class CallQuestionAndAnswerActivity extends PremierListActivity implement
                 answer06 = null;
                 break;
             case 8:
-                answer07 = null;
+                answer08 = null;
                 break;
             case 10:
                 answer10 = null;

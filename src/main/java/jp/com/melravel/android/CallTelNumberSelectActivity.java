@@ -626,6 +626,7 @@ public class CallTelNumberSelectActivity extends PremierListActivity implements 
 					ifUploadYoseiImageProcessor.startProcess(this, CallTelNumberSelectActivity.this, 0);
 
 				} else {
+					closeProgressDialog();
 					// A position counts as obtained only when latitude or longitude is above zero.
 					// The 0,0 default selects call_message039, and a fix selects call_message026.
 					newAlertDialog(getResources().getString(R.string.message_title_alert),

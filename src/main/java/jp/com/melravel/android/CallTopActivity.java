@@ -74,6 +74,8 @@ CallTopActivity
                 android.R.layout.simple_list_item_1
         );
         adapter.add(this.getString(R.string.call_message002));
+        adapter.add(this.getString(R.string.title_call_text_input));
+        adapter.add(this.getString(R.string.title_call_question_and_answer));
 
         ListView listView = getListView();
         listView.setAdapter(adapter);
@@ -177,6 +179,14 @@ CallTopActivity
 	    	Intent intent = new Intent(
 	    		this,
 	    		CallStatusTextInputActivity.class
+	    	);
+	         startActivity(intent);
+        }else if(position == 2){
+            // 状況診断
+            callFlag = 1;
+	    	Intent intent = new Intent(
+	    		this,
+	    		CallQuestionAndAnswerActivity.class
 	    	);
 	         startActivity(intent);
         }
