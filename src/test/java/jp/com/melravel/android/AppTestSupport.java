@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.ConditionVariable;
 import android.os.Looper;
 
 import org.junit.After;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import jp.com.melravel.android.common.Constants;
@@ -48,9 +51,29 @@ public abstract class AppTestSupport {
 
     @After
     public void settle() {
-        // let loaders still running finish before the next test resets the server
+        // let loaders still running finish before the next test resets the server, and end the
+        // location waits, which would hold up later tasks on the serial executor
         shadowOf(Looper.getMainLooper()).idle();
+        runOutLocationWaits();
     }
+
+    /**
+     * Ends the screens' 10 s location waits: ConditionVariable.block sleeps in real time and only
+     * then looks at Robolectric's clock, so the clock is moved past the wait and the waiting
+     * threads are woken.
+     */
+    protected static void runOutLocationWaits() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(ConditionVariable.class.getName())) {
+                    thread.interrupt();
+                    return;
+                }
+            }
+        });
+    }
+
 
     /** A device whose terms are confirmed, registered with the given client and customer ids ("" for none). */
     protected void registered(String clientId, String customerId) {

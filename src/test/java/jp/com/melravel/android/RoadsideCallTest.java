@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.ConditionVariable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,19 +29,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -62,11 +58,6 @@ public class RoadsideCallTest extends AppTestSupport {
     public void knownCustomer() {
         registered("CL001", "C0001");
         ConcreteCommonParameterHolder.getInstance().setTelNumberList(null);
-    }
-
-    @After
-    public void endLocationWaits() {
-        runOutLocationWaits();
     }
 
     @Test
@@ -326,18 +317,6 @@ public class RoadsideCallTest extends AppTestSupport {
      * Lets every location wait (10 s on Robolectric's clock) run out: the clock moves on and the
      * waiting tasks are woken so that they see it.
      */
-    private static void runOutLocationWaits() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
-        Thread.getAllStackTraces().forEach((thread, stack) -> {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals(ConditionVariable.class.getName())) {
-                    thread.interrupt();
-                    return;
-                }
-            }
-        });
-    }
-
     private static byte[] jpeg(int width, int height) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

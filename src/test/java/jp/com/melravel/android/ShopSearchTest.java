@@ -25,10 +25,8 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,7 +123,7 @@ public class ShopSearchTest extends AppTestSupport {
         // the cancelled wait ends, so it holds up no later task
         AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(activity, "task");
         waitUntil(() -> {
-            runOutLocationWait(activity);
+            runOutLocationWaits();
             return task.getStatus() == AsyncTask.Status.FINISHED;
         });
     }
@@ -160,19 +158,11 @@ public class ShopSearchTest extends AppTestSupport {
      * Lets the screen's location wait (10 s on Robolectric's clock) run out: the clock moves on and
      * the waiting task is woken so that it sees it.
      */
-    private static void runOutLocationWait(Activity activity) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
-        Object condition = ReflectionHelpers.getField(activity, "condition");
-        synchronized (condition) {
-            condition.notifyAll();
-        }
-    }
-
     @Test
     public void mapWithoutFixOrPermissionTellsTheUser() {
         Activity activity = openMap();
         waitUntil(() -> {
-            runOutLocationWait(activity);
+            runOutLocationWaits();
             Dialog d = ShadowDialog.getLatestDialog();
             return !(d instanceof ProgressDialog) && d.isShowing();
         });
