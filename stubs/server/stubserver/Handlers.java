@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBean;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.appinitcheck.IFAppInitCheckRequestBean;
@@ -36,8 +38,6 @@ import jp.co.melravel.lib.android.common.connect.getcurrentpositionshoplist.IFGe
 import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoCustomerItemAddResponseBean;
 import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoCustomerItemResponseBean;
 import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoPrefectureListResponseBean;
-import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoRequestBean;
-import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoResponseBean;
 import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getcustomerinfo.IFGetCustomerInfoShikyokuListResponseBean;
@@ -52,8 +52,6 @@ import jp.co.melravel.lib.android.common.connect.getmaintenancedetail.IFGetMaint
 import jp.co.melravel.lib.android.common.connect.getmaintenancedetail.IFGetMaintenanceDetailResponseBean;
 import jp.co.melravel.lib.android.common.connect.getmaintenancedetail.IFGetMaintenanceDetailResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getmaintenancelist.IFGetMaintenanceListMaintenanceListResponseBean;
-import jp.co.melravel.lib.android.common.connect.getmaintenancelist.IFGetMaintenanceListRequestBean;
-import jp.co.melravel.lib.android.common.connect.getmaintenancelist.IFGetMaintenanceListRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.getmaintenancelist.IFGetMaintenanceListResponseBean;
 import jp.co.melravel.lib.android.common.connect.getmaintenancelist.IFGetMaintenanceListResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getmaintenancetypelist.IFGetMaintenanceTypeListMaintenanceTypeListResponseBean;
@@ -67,8 +65,6 @@ import jp.co.melravel.lib.android.common.connect.getnoticedetail.IFGetNoticeDeta
 import jp.co.melravel.lib.android.common.connect.getnoticedetail.IFGetNoticeDetailResponseBean;
 import jp.co.melravel.lib.android.common.connect.getnoticedetail.IFGetNoticeDetailResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getnoticelist.IFGetNoticeListNoticeListResponseBean;
-import jp.co.melravel.lib.android.common.connect.getnoticelist.IFGetNoticeListRequestBean;
-import jp.co.melravel.lib.android.common.connect.getnoticelist.IFGetNoticeListRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.getnoticelist.IFGetNoticeListResponseBean;
 import jp.co.melravel.lib.android.common.connect.getnoticelist.IFGetNoticeListResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getprefectureclientlist.IFGetPrefectureClientListClientListResponseBean;
@@ -77,8 +73,6 @@ import jp.co.melravel.lib.android.common.connect.getprefectureclientlist.IFGetPr
 import jp.co.melravel.lib.android.common.connect.getprefectureclientlist.IFGetPrefectureClientListResponseBean;
 import jp.co.melravel.lib.android.common.connect.getprefectureclientlist.IFGetPrefectureClientListResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getquestionlist.IFGetQuestionListQuestionListResponseBean;
-import jp.co.melravel.lib.android.common.connect.getquestionlist.IFGetQuestionListRequestBean;
-import jp.co.melravel.lib.android.common.connect.getquestionlist.IFGetQuestionListRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.getquestionlist.IFGetQuestionListResponseBean;
 import jp.co.melravel.lib.android.common.connect.getquestionlist.IFGetQuestionListResponseBeanGen;
 import jp.co.melravel.lib.android.common.connect.getruleinfo.IFGetRuleInfoRequestBean;
@@ -159,19 +153,19 @@ final class Handlers {
     /** IF number to handler. IF07, 12, 13, 23 and 27 are started by no screen and are left out. */
     Map<Integer, Handler> table() {
         Map<Integer, Handler> t = new HashMap<>();
-        t.put(1, (in, out) -> IFGetCustomerInfoResponseBeanGen.encode(out, getCustomerInfo(IFGetCustomerInfoRequestBeanGen.get(in))));
+        t.put(1, (in, out) -> IFGetCustomerInfoResponseBeanGen.encode(out, getCustomerInfo(BaseRequestBeanGen.get(in))));
         t.put(2, (in, out) -> IFUpsertCustomerInfoResponseBeanGen.encode(out, upsertCustomerInfo(IFUpsertCustomerInfoRequestBeanGen.get(in))));
-        t.put(3, (in, out) -> IFGetNoticeListResponseBeanGen.encode(out, getNoticeList(IFGetNoticeListRequestBeanGen.get(in))));
+        t.put(3, (in, out) -> IFGetNoticeListResponseBeanGen.encode(out, getNoticeList(BaseRequestBeanGen.get(in))));
         t.put(4, (in, out) -> IFGetNoticeDetailResponseBeanGen.encode(out, getNoticeDetail(IFGetNoticeDetailRequestBeanGen.get(in))));
         t.put(5, (in, out) -> IFGetRuleInfoResponseBeanGen.encode(out, getRuleInfo(IFGetRuleInfoRequestBeanGen.get(in))));
         t.put(6, (in, out) -> IFGetTelNumberResponseBeanGen.encode(out, getTelNumber(IFGetTelNumberRequestBeanGen.get(in))));
         t.put(8, (in, out) -> IFInsertYoseiInfoResponseBeanGen.encode(out, insertYoseiInfo(IFInsertYoseiInfoRequestBeanGen.get(in))));
         t.put(9, (in, out) -> BaseResponseBeanGen.encode(out, uploadYoseiImage(IFUploadYoseiImageRequestBeanGen.get(in))));
         t.put(10, (in, out) -> IFGetAccessUrlResponseBeanGen.encode(out, getAccessUrl(IFGetAccessUrlRequestBeanGen.get(in))));
-        t.put(11, (in, out) -> IFGetQuestionListResponseBeanGen.encode(out, getQuestionList(IFGetQuestionListRequestBeanGen.get(in))));
+        t.put(11, (in, out) -> IFGetQuestionListResponseBeanGen.encode(out, getQuestionList(BaseRequestBeanGen.get(in))));
         t.put(14, (in, out) -> IFGetPrefectureClientListResponseBeanGen.encode(out, getPrefectureClientList(IFGetPrefectureClientListRequestBeanGen.get(in))));
         t.put(15, (in, out) -> IFGetShopListResponseBeanGen.encode(out, getShopList(IFGetShopListRequestBeanGen.get(in))));
-        t.put(16, (in, out) -> IFGetMaintenanceListResponseBeanGen.encode(out, getMaintenanceList(IFGetMaintenanceListRequestBeanGen.get(in))));
+        t.put(16, (in, out) -> IFGetMaintenanceListResponseBeanGen.encode(out, getMaintenanceList(BaseRequestBeanGen.get(in))));
         t.put(17, (in, out) -> IFGetMaintenanceDetailResponseBeanGen.encode(out, getMaintenanceDetail(IFGetMaintenanceDetailRequestBeanGen.get(in))));
         t.put(18, (in, out) -> BaseResponseBeanGen.encode(out, upsertMaintenanceInfo(IFUpsertMaintenanceInfoRequestBeanGen.get(in))));
         t.put(19, (in, out) -> IFGetWatchStatusInfoResponseBeanGen.encode(out, getWatchStatusInfo(IFGetWatchStatusInfoRequestBeanGen.get(in))));
@@ -190,7 +184,7 @@ final class Handlers {
     // ------------------------------------------------------------------------
 
     /** IF01: prefectures, shikyoku, the customer items with the customer's values. */
-    private IFGetCustomerInfoResponseBean getCustomerInfo(IFGetCustomerInfoRequestBean q) {
+    private IFGetCustomerInfoResponseBean getCustomerInfo(BaseRequestBean q) {
         group(q.getGroupId());
         Map<String, Object> cl = optClient(q.getClientId());
         Map<String, Object> cu = optCustomer(q.getCustomerId());
@@ -313,7 +307,7 @@ final class Handlers {
     }
 
     /** IF03: the customer's notices, newest first, with flg_open; 201 when there are none. */
-    private IFGetNoticeListResponseBean getNoticeList(IFGetNoticeListRequestBean q) {
+    private IFGetNoticeListResponseBean getNoticeList(BaseRequestBean q) {
         group(q.getGroupId());
         optClient(q.getClientId());
         Map<String, Object> cu = customer(q.getCustomerId());
@@ -477,7 +471,7 @@ final class Handlers {
     }
 
     /** IF11: the FAQ: the group's questions and those of the customer's shop. */
-    private IFGetQuestionListResponseBean getQuestionList(IFGetQuestionListRequestBean q) {
+    private IFGetQuestionListResponseBean getQuestionList(BaseRequestBean q) {
         group(q.getGroupId());
         optClient(q.getClientId());
         optCustomer(q.getCustomerId());
@@ -610,7 +604,7 @@ final class Handlers {
     // ------------------------------------------------------------------------
 
     /** IF16: one row per maintenance type of the customer's shop, with the customer's record. */
-    private IFGetMaintenanceListResponseBean getMaintenanceList(IFGetMaintenanceListRequestBean q) {
+    private IFGetMaintenanceListResponseBean getMaintenanceList(BaseRequestBean q) {
         group(q.getGroupId());
         optClient(q.getClientId());
         Map<String, Object> cu = customer(q.getCustomerId());

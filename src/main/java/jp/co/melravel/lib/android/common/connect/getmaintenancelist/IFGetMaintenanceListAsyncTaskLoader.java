@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import jp.co.melravel.lib.android.common.connect.AndroidHttpClientBuilder;
 import jp.co.melravel.lib.android.common.connect.ApiUrlBuilder;
 import jp.co.melravel.lib.android.common.connect.BaseAsyncTaskLoader;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBeanGen;
 
 import net.vvakame.util.jsonpullparser.JsonFormatException;
 
@@ -33,7 +34,7 @@ public class IFGetMaintenanceListAsyncTaskLoader extends BaseAsyncTaskLoader<IFG
 
 	@Override
 	protected void encode(OutputStream out, IFGetMaintenanceListRequestBean request) throws IOException {
-		IFGetMaintenanceListRequestBeanGen.encode(out, request);
+		BaseRequestBeanGen.encode(out, request);
 	}
 
 	@Override

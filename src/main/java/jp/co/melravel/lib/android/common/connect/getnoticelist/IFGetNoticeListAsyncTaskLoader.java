@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import jp.co.melravel.lib.android.common.connect.AndroidHttpClientBuilder;
 import jp.co.melravel.lib.android.common.connect.ApiUrlBuilder;
 import jp.co.melravel.lib.android.common.connect.BaseAsyncTaskLoader;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBeanGen;
 
 import net.vvakame.util.jsonpullparser.JsonFormatException;
 
@@ -33,7 +34,7 @@ public class IFGetNoticeListAsyncTaskLoader extends BaseAsyncTaskLoader<IFGetNot
 
 	@Override
 	protected void encode(OutputStream out, IFGetNoticeListRequestBean request) throws IOException {
-		IFGetNoticeListRequestBeanGen.encode(out, request);
+		BaseRequestBeanGen.encode(out, request);
 	}
 
 	@Override

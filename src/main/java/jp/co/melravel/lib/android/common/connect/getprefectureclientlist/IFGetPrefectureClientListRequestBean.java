@@ -1,5 +1,6 @@
 package jp.co.melravel.lib.android.common.connect.getprefectureclientlist;
 
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
 import net.vvakame.util.jsonpullparser.annotation.JsonKey;
 import net.vvakame.util.jsonpullparser.annotation.JsonModel;
 
@@ -7,76 +8,13 @@ import net.vvakame.util.jsonpullparser.annotation.JsonModel;
  * IF14（都道府県別クライアント一覧取得）のリクエスト型Beanです。
  */
 @JsonModel(decamelize = true)
-public class IFGetPrefectureClientListRequestBean {
-
-	/**
-	 * グループID
-	 */
-	@JsonKey
-	private String groupId;
-
-	/**
-	 * クライアントID
-	 */
-	@JsonKey
-	private String clientId;
-
-	/**
-	 * 顧客ID
-	 */
-	@JsonKey
-	private String customerId;
+public class IFGetPrefectureClientListRequestBean extends BaseRequestBean {
 
 	/**
 	 * 都道府県ID
 	 */
 	@JsonKey
 	private String prefectureId;
-
-	/**
-	 * @return groupId
-	 */
-	public String getGroupId() {
-		return groupId;
-	}
-
-	/**
-	 * @param groupId
-	 * セットする groupId
-	 */
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
-	}
-
-	/**
-	 * @return clientId
-	 */
-	public String getClientId() {
-		return clientId;
-	}
-
-	/**
-	 * @param clientId
-	 * セットする clientId
-	 */
-	public void setClientId(String clientId) {
-		this.clientId = clientId;
-	}
-
-	/**
-	 * @return customerId
-	 */
-	public String getCustomerId() {
-		return customerId;
-	}
-
-	/**
-	 * @param customerId
-	 * セットする customerId
-	 */
-	public void setCustomerId(String customerId) {
-		this.customerId = customerId;
-	}
 
 	/**
 	 * @return prefectureId

@@ -1,74 +1,15 @@
 package jp.co.melravel.lib.android.common.connect.getquestionlist;
 
-import net.vvakame.util.jsonpullparser.annotation.JsonKey;
-import net.vvakame.util.jsonpullparser.annotation.JsonModel;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
 
 /**
- * IF11（質問一覧取得）のリクエスト型Beanです。
+ * IF11（質問一覧取得）のリクエスト型Beanです。<br>
+ * 送る項目は基底クラスのグループID・クライアントID・顧客IDのみです。
  */
-@JsonModel(decamelize = true)
-public class IFGetQuestionListRequestBean {
+public class IFGetQuestionListRequestBean extends BaseRequestBean {
 
 	/**
-	 * グループID
+	 * serialVersionUID
 	 */
-	@JsonKey
-	private String groupId;
-
-	/**
-	 * クライアントID
-	 */
-	@JsonKey
-	private String clientId;
-
-	/**
-	 * 顧客ID
-	 */
-	@JsonKey
-	private String customerId;
-
-	/**
-	 * @return groupId
-	 */
-	public String getGroupId() {
-		return groupId;
-	}
-
-	/**
-	 * @param groupId
-	 * セットする groupId
-	 */
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
-	}
-
-	/**
-	 * @return clientId
-	 */
-	public String getClientId() {
-		return clientId;
-	}
-
-	/**
-	 * @param clientId
-	 * セットする clientId
-	 */
-	public void setClientId(String clientId) {
-		this.clientId = clientId;
-	}
-
-	/**
-	 * @return customerId
-	 */
-	public String getCustomerId() {
-		return customerId;
-	}
-
-	/**
-	 * @param customerId
-	 * セットする customerId
-	 */
-	public void setCustomerId(String customerId) {
-		this.customerId = customerId;
-	}
+	private static final long serialVersionUID = 1L;
 }

@@ -1,5 +1,6 @@
 package jp.co.melravel.lib.android.common.connect.getshopdetail;
 
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
 import net.vvakame.util.jsonpullparser.annotation.JsonKey;
 import net.vvakame.util.jsonpullparser.annotation.JsonModel;
 
@@ -7,76 +8,13 @@ import net.vvakame.util.jsonpullparser.annotation.JsonModel;
  * IF21（ショップ詳細取得）のリクエスト型Beanです。
  */
 @JsonModel(decamelize = true)
-public class IFGetShopDetailRequestBean {
-
-	/**
-	 * グループID
-	 */
-	@JsonKey
-	private String groupId;
-
-	/**
-	 * クライアントID
-	 */
-	@JsonKey
-	private String clientId;
-
-	/**
-	 * 顧客ID
-	 */
-	@JsonKey
-	private String customerId;
+public class IFGetShopDetailRequestBean extends BaseRequestBean {
 
 	/**
 	 * 検索条件のクライアントID
 	 */
 	@JsonKey
 	private String searchClientId;
-
-	/**
-	 * @return groupId
-	 */
-	public String getGroupId() {
-		return groupId;
-	}
-
-	/**
-	 * @param groupId
-	 * セットする groupId
-	 */
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
-	}
-
-	/**
-	 * @return clientId
-	 */
-	public String getClientId() {
-		return clientId;
-	}
-
-	/**
-	 * @param clientId
-	 * セットする clientId
-	 */
-	public void setClientId(String clientId) {
-		this.clientId = clientId;
-	}
-
-	/**
-	 * @return customerId
-	 */
-	public String getCustomerId() {
-		return customerId;
-	}
-
-	/**
-	 * @param customerId
-	 * セットする customerId
-	 */
-	public void setCustomerId(String customerId) {
-		this.customerId = customerId;
-	}
 
 	/**
 	 * @return searchClientId

@@ -1,5 +1,6 @@
 package jp.co.melravel.lib.android.common.connect.getshoplist;
 
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
 import net.vvakame.util.jsonpullparser.annotation.JsonKey;
 import net.vvakame.util.jsonpullparser.annotation.JsonModel;
 
@@ -7,25 +8,7 @@ import net.vvakame.util.jsonpullparser.annotation.JsonModel;
  * IF15（ショップ一覧取得）のリクエスト型Beanです。
  */
 @JsonModel(decamelize = true)
-public class IFGetShopListRequestBean {
-
-	/**
-	 * グループID
-	 */
-	@JsonKey
-	private String groupId;
-
-	/**
-	 * クライアントID
-	 */
-	@JsonKey
-	private String clientId;
-
-	/**
-	 * 顧客ID
-	 */
-	@JsonKey
-	private String customerId;
+public class IFGetShopListRequestBean extends BaseRequestBean {
 
 	/**
 	 * 検索条件の都道府県ID
@@ -38,51 +21,6 @@ public class IFGetShopListRequestBean {
 	 */
 	@JsonKey
 	private String searchClientId;
-
-	/**
-	 * @return groupId
-	 */
-	public String getGroupId() {
-		return groupId;
-	}
-
-	/**
-	 * @param groupId
-	 * セットする groupId
-	 */
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
-	}
-
-	/**
-	 * @return clientId
-	 */
-	public String getClientId() {
-		return clientId;
-	}
-
-	/**
-	 * @param clientId
-	 * セットする clientId
-	 */
-	public void setClientId(String clientId) {
-		this.clientId = clientId;
-	}
-
-	/**
-	 * @return customerId
-	 */
-	public String getCustomerId() {
-		return customerId;
-	}
-
-	/**
-	 * @param customerId
-	 * セットする customerId
-	 */
-	public void setCustomerId(String customerId) {
-		this.customerId = customerId;
-	}
 
 	/**
 	 * @return searchPrefectureId

@@ -3,6 +3,7 @@ package jp.co.melravel.lib.android.common.connect.upsertcustomerinfo;
 import java.io.Serializable;
 import java.util.List;
 
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
 import net.vvakame.util.jsonpullparser.annotation.JsonKey;
 import net.vvakame.util.jsonpullparser.annotation.JsonModel;
 
@@ -10,30 +11,12 @@ import net.vvakame.util.jsonpullparser.annotation.JsonModel;
  * IF02（顧客情報登録更新）のリクエスト型Beanです。
  */
 @JsonModel(decamelize = true)
-public class IFUpsertCustomerInfoRequestBean implements Serializable {
+public class IFUpsertCustomerInfoRequestBean extends BaseRequestBean implements Serializable {
 
 	/**
 	 * serialVersionUID
 	 */
 	private static final long serialVersionUID = 1L;
-
-	/**
-	 * グループID
-	 */
-	@JsonKey
-	private String groupId;
-
-	/**
-	 * クライアントID
-	 */
-	@JsonKey
-	private String clientId;
-
-	/**
-	 * 顧客ID
-	 */
-	@JsonKey
-	private String customerId;
 
 	/**
 	 * 端末OS区分（0:Android）
@@ -58,51 +41,6 @@ public class IFUpsertCustomerInfoRequestBean implements Serializable {
 	 */
 	@JsonKey
 	private List<IFUpsertCustomerInfoCustomerItemRequestBean> customerItem;
-
-	/**
-	 * @return groupId
-	 */
-	public String getGroupId() {
-		return groupId;
-	}
-
-	/**
-	 * @param groupId
-	 * セットする groupId
-	 */
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
-	}
-
-	/**
-	 * @return clientId
-	 */
-	public String getClientId() {
-		return clientId;
-	}
-
-	/**
-	 * @param clientId
-	 * セットする clientId
-	 */
-	public void setClientId(String clientId) {
-		this.clientId = clientId;
-	}
-
-	/**
-	 * @return customerId
-	 */
-	public String getCustomerId() {
-		return customerId;
-	}
-
-	/**
-	 * @param customerId
-	 * セットする customerId
-	 */
-	public void setCustomerId(String customerId) {
-		this.customerId = customerId;
-	}
 
 	/**
 	 * @return deviceOsDiv
