@@ -107,11 +107,7 @@ public class RoadsideCallTest extends AppTestSupport {
         click(awaitMessage(R.string.call_message028), BUTTON_POSITIVE);
         click(awaitMessage(R.string.call_message026), BUTTON_POSITIVE);
 
-        Map<?, ?> sent = onlyRequest();
-        assertEquals(1L, ((Number) sent.get("flg_image")).longValue());
-        assertArrayEquals(jpeg, ApiServer.yoseiImage((String) sent.get("image_key")));
-        assertTrue(shadowOf(check.getContentResolver()).getDeletedUris().contains(photo));
-        assertDialedAfterTop(check, "tel:0120-000-111");
+        assertPhotoSentAndDialed(jpeg, check, check);
     }
 
     @Test
@@ -126,11 +122,7 @@ public class RoadsideCallTest extends AppTestSupport {
         click(awaitMessage(R.string.call_message028), BUTTON_POSITIVE);
         click(awaitMessage(R.string.call_message026), BUTTON_POSITIVE);
 
-        Map<?, ?> sent = onlyRequest();
-        assertEquals(1L, ((Number) sent.get("flg_image")).longValue());
-        assertArrayEquals(jpeg, ApiServer.yoseiImage((String) sent.get("image_key")));
-        assertTrue(shadowOf(check.getContentResolver()).getDeletedUris().contains(photo));
-        assertDialedAfterTop(select, "tel:0120-000-111");
+        assertPhotoSentAndDialed(jpeg, check, select);
     }
 
     @Test
@@ -238,6 +230,14 @@ public class RoadsideCallTest extends AppTestSupport {
     }
 
     // ---- helpers
+
+    private void assertPhotoSentAndDialed(byte[] jpeg, Activity check, Activity last) {
+        Map<?, ?> sent = onlyRequest();
+        assertEquals(1L, ((Number) sent.get("flg_image")).longValue());
+        assertArrayEquals(jpeg, ApiServer.yoseiImage((String) sent.get("image_key")));
+        assertTrue(shadowOf(check.getContentResolver()).getDeletedUris().contains(photo));
+        assertDialedAfterTop(last, "tel:0120-000-111");
+    }
 
     /** Takes a photo on the confirm screen, as the camera app would, and returns the check screen. */
     private Activity takePhoto(Activity confirm, byte[] jpeg) {
