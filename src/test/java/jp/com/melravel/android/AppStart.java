@@ -77,7 +77,9 @@ public class AppStart {
         }
         if (view instanceof ImageButton) {
             System.out.println("[" + view.getContentDescription() + "]" + (view.isEnabled() ? "" : " (disabled)"));
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                // a button's word over it is printed with the button
+                && view.getImportantForAccessibility() != View.IMPORTANT_FOR_ACCESSIBILITY_NO) {
             String text = ((TextView) view).getText().toString();
             System.out.println(view instanceof Button ? "[" + text + "]" : text);
         }
