@@ -6,7 +6,8 @@ import net.vvakame.util.jsonpullparser.annotation.JsonKey;
 import net.vvakame.util.jsonpullparser.annotation.JsonModel;
 
 /**
- * グループID・クライアントID・顧客IDを送るIFのリクエスト型Beanの基底クラスです。
+ * グループID・クライアントID・顧客IDを送る共通のリクエスト型Beanです。<br>
+ * 各IFのリクエスト型Beanはこのクラスを継承するか、このクラスをそのまま使います。
  */
 @JsonModel(decamelize = true)
 public class BaseRequestBean implements Serializable {

@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import jp.co.melravel.lib.android.common.connect.AndroidHttpClientBuilder;
 import jp.co.melravel.lib.android.common.connect.ApiUrlBuilder;
 import jp.co.melravel.lib.android.common.connect.BaseAsyncTaskLoader;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBean;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBeanGen;
 
@@ -17,15 +19,15 @@ import net.vvakame.util.jsonpullparser.JsonFormatException;
 /**
  * IF12（パスワード照合）の通信ローダです。
  */
-public class IFComparePasswordAsyncTaskLoader extends BaseAsyncTaskLoader<IFComparePasswordRequestBean, BaseResponseBean> {
+public class IFComparePasswordAsyncTaskLoader extends BaseAsyncTaskLoader<BaseRequestBean, BaseResponseBean> {
 
 	public IFComparePasswordAsyncTaskLoader(Context context, AndroidHttpClientBuilder httpClientBuilder, ApiUrlBuilder apiUrlBuilder) {
 		super(context, httpClientBuilder, apiUrlBuilder);
 	}
 
 	@Override
-	public IFComparePasswordRequestBean newRequestBean(Context context) {
-		return new IFComparePasswordRequestBean();
+	public BaseRequestBean newRequestBean(Context context) {
+		return new BaseRequestBean();
 	}
 
 	@Override
@@ -34,8 +36,8 @@ public class IFComparePasswordAsyncTaskLoader extends BaseAsyncTaskLoader<IFComp
 	}
 
 	@Override
-	protected void encode(OutputStream out, IFComparePasswordRequestBean request) throws IOException {
-		IFComparePasswordRequestBeanGen.encode(out, request);
+	protected void encode(OutputStream out, BaseRequestBean request) throws IOException {
+		BaseRequestBeanGen.encode(out, request);
 	}
 
 	@Override

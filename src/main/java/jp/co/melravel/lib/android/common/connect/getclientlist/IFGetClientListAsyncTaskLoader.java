@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import jp.co.melravel.lib.android.common.connect.AndroidHttpClientBuilder;
 import jp.co.melravel.lib.android.common.connect.ApiUrlBuilder;
 import jp.co.melravel.lib.android.common.connect.BaseAsyncTaskLoader;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBean;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBeanGen;
 
@@ -17,15 +19,15 @@ import net.vvakame.util.jsonpullparser.JsonFormatException;
 /**
  * IF07（クライアント一覧取得）の通信ローダです。
  */
-public class IFGetClientListAsyncTaskLoader extends BaseAsyncTaskLoader<IFGetClientListRequestBean, BaseResponseBean> {
+public class IFGetClientListAsyncTaskLoader extends BaseAsyncTaskLoader<BaseRequestBean, BaseResponseBean> {
 
 	public IFGetClientListAsyncTaskLoader(Context context, AndroidHttpClientBuilder httpClientBuilder, ApiUrlBuilder apiUrlBuilder) {
 		super(context, httpClientBuilder, apiUrlBuilder);
 	}
 
 	@Override
-	public IFGetClientListRequestBean newRequestBean(Context context) {
-		return new IFGetClientListRequestBean();
+	public BaseRequestBean newRequestBean(Context context) {
+		return new BaseRequestBean();
 	}
 
 	@Override
@@ -34,8 +36,8 @@ public class IFGetClientListAsyncTaskLoader extends BaseAsyncTaskLoader<IFGetCli
 	}
 
 	@Override
-	protected void encode(OutputStream out, IFGetClientListRequestBean request) throws IOException {
-		IFGetClientListRequestBeanGen.encode(out, request);
+	protected void encode(OutputStream out, BaseRequestBean request) throws IOException {
+		BaseRequestBeanGen.encode(out, request);
 	}
 
 	@Override

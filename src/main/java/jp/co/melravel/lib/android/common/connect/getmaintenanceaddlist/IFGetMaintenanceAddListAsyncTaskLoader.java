@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import jp.co.melravel.lib.android.common.connect.AndroidHttpClientBuilder;
 import jp.co.melravel.lib.android.common.connect.ApiUrlBuilder;
 import jp.co.melravel.lib.android.common.connect.BaseAsyncTaskLoader;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
+import jp.co.melravel.lib.android.common.connect.BaseRequestBeanGen;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBean;
 import jp.co.melravel.lib.android.common.connect.BaseResponseBeanGen;
 
@@ -17,15 +19,15 @@ import net.vvakame.util.jsonpullparser.JsonFormatException;
 /**
  * IF23（メンテナンス追加一覧取得）の通信ローダです。
  */
-public class IFGetMaintenanceAddListAsyncTaskLoader extends BaseAsyncTaskLoader<IFGetMaintenanceAddListRequestBean, BaseResponseBean> {
+public class IFGetMaintenanceAddListAsyncTaskLoader extends BaseAsyncTaskLoader<BaseRequestBean, BaseResponseBean> {
 
 	public IFGetMaintenanceAddListAsyncTaskLoader(Context context, AndroidHttpClientBuilder httpClientBuilder, ApiUrlBuilder apiUrlBuilder) {
 		super(context, httpClientBuilder, apiUrlBuilder);
 	}
 
 	@Override
-	public IFGetMaintenanceAddListRequestBean newRequestBean(Context context) {
-		return new IFGetMaintenanceAddListRequestBean();
+	public BaseRequestBean newRequestBean(Context context) {
+		return new BaseRequestBean();
 	}
 
 	@Override
@@ -34,8 +36,8 @@ public class IFGetMaintenanceAddListAsyncTaskLoader extends BaseAsyncTaskLoader<
 	}
 
 	@Override
-	protected void encode(OutputStream out, IFGetMaintenanceAddListRequestBean request) throws IOException {
-		IFGetMaintenanceAddListRequestBeanGen.encode(out, request);
+	protected void encode(OutputStream out, BaseRequestBean request) throws IOException {
+		BaseRequestBeanGen.encode(out, request);
 	}
 
 	@Override
