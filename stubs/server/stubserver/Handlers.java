@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's API server, part 2: what each IF answers. One method per IF the app
- * starts (IF01-06, 08-11, 14-22, 24-26, 28); each reads the app's request bean (through its Gen),
- * checks the ids it needs, reads or changes the state (data.json's tree, see ApiServer) and
+ * Stand-in for the app's API server, part 2: what each IF answers. One method per IF the library
+ * has a loader for (all but IF27; IF07, 12, 13 and 23 share one); each reads the app's request
+ * bean (through its Gen), checks the ids it needs, reads or changes the state (data.json's tree, see ApiServer) and
  * answers with the app's response bean: err_code 200 with the data, or another err_code with a
  * Japanese err_msg that the app shows.
  */
@@ -150,9 +150,12 @@ final class Handlers {
         this.yoseiImages = yoseiImages;
     }
 
-    /** IF number to handler. IF07, 12, 13, 23 and 27 are started by no screen and are left out. */
+    /** IF number to handler. IF27 has no loader and is left out. */
     Map<Integer, Handler> table() {
         Map<Integer, Handler> t = new HashMap<>();
+        for (int no : new int[] {7, 12, 13, 23}) {
+            t.put(no, (in, out) -> BaseResponseBeanGen.encode(out, checkIds(BaseRequestBeanGen.get(in))));
+        }
         t.put(1, (in, out) -> IFGetCustomerInfoResponseBeanGen.encode(out, getCustomerInfo(BaseRequestBeanGen.get(in))));
         t.put(2, (in, out) -> IFUpsertCustomerInfoResponseBeanGen.encode(out, upsertCustomerInfo(IFUpsertCustomerInfoRequestBeanGen.get(in))));
         t.put(3, (in, out) -> IFGetNoticeListResponseBeanGen.encode(out, getNoticeList(BaseRequestBeanGen.get(in))));
@@ -182,6 +185,14 @@ final class Handlers {
     // ------------------------------------------------------------------------
     // IF01-IF06
     // ------------------------------------------------------------------------
+
+    /** IF07, IF12, IF13, IF23: the common request's ids are checked; the answer is the plain one. */
+    private BaseResponseBean checkIds(BaseRequestBean q) {
+        group(q.getGroupId());
+        optClient(q.getClientId());
+        optCustomer(q.getCustomerId());
+        return ok(new BaseResponseBean());
+    }
 
     /** IF01: prefectures, shikyoku, the customer items with the customer's values. */
     private IFGetCustomerInfoResponseBean getCustomerInfo(BaseRequestBean q) {

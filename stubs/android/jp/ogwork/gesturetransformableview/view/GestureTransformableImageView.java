@@ -9,9 +9,6 @@ import android.widget.ImageView;
 
 public class GestureTransformableImageView extends ImageView {
 
-    public static final int GESTURE_DRAGGABLE = 0x1;
-    public static final int GESTURE_SCALABLE = 0x4;
-
     private final int gestureFlag;
     private float limitScaleMax = 2.7F;
     private float limitScaleMin = 0.5F;
@@ -43,10 +40,10 @@ public class GestureTransformableImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if ((gestureFlag & GESTURE_SCALABLE) != 0) {
+        if ((gestureFlag & 0x4) != 0) { // pinch
             scaleDetector.onTouchEvent(event);
         }
-        if ((gestureFlag & GESTURE_DRAGGABLE) != 0
+        if ((gestureFlag & 0x1) != 0 // drag
                 && event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
             setTranslationX(getTranslationX() + event.getRawX() - lastX);
             setTranslationY(getTranslationY() + event.getRawY() - lastY);

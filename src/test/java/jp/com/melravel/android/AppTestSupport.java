@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import jp.com.melravel.android.common.Constants;
@@ -119,10 +122,15 @@ public abstract class AppTestSupport {
 
     /** Starts the activity that the given one started, as the host would. */
     protected static Activity follow(Activity from) {
+        return following(from).get();
+    }
+
+    /** The same, giving the started activity's controller. */
+    protected static ActivityController<? extends Activity> following(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+                    .setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -135,6 +143,27 @@ public abstract class AppTestSupport {
             return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
         });
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for an alert with the given message and returns it. */
+    protected static AlertDialog awaitMessage(int resId) {
+        String text = RuntimeEnvironment.getApplication().getString(resId);
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() && text.equals(message((AlertDialog) d));
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A customer in the server stand-in's live state. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> customer(String id) {
+        for (Object o : (List<Object>) ApiServer.data().get("customers")) {
+            if (id.equals(((Map<String, Object>) o).get("customer_id"))) {
+                return (Map<String, Object>) o;
+            }
+        }
+        throw new AssertionError("no customer " + id);
     }
 
     protected static String message(AlertDialog dialog) {

@@ -45,16 +45,6 @@ public class FirstLaunchTest extends AppTestSupport {
         return terms;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> customer(String id) {
-        for (Object c : (List<Object>) ApiServer.data().get("customers")) {
-            if (id.equals(((Map<String, Object>) c).get("customer_id"))) {
-                return (Map<String, Object>) c;
-            }
-        }
-        throw new AssertionError(id);
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void firstLaunchFromManifestConfirmsTermsOpensSplashThenAsksPermissions() {

@@ -291,18 +291,6 @@ public class RoadsideCallTest extends AppTestSupport {
         return d instanceof AlertDialog && d.isShowing() && app.getString(messageId).equals(message((AlertDialog) d));
     }
 
-    /** Waits for the alert with the given message and returns it. */
-    private AlertDialog awaitMessage(int messageId) {
-        try {
-            waitUntil(() -> showing(messageId));
-        } catch (AssertionError e) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            throw new AssertionError("expected " + app.getString(messageId) + " but saw "
-                    + (d instanceof AlertDialog ? message((AlertDialog) d) : d), e);
-        }
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** The call: the top menu comes up first, then ACTION_CALL with the number. */
     private static void assertDialedAfterTop(Activity from, String tel) {
         Intent call = shadowOf(from).getNextStartedActivity();
@@ -313,10 +301,6 @@ public class RoadsideCallTest extends AppTestSupport {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, top.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    /**
-     * Lets every location wait (10 s on Robolectric's clock) run out: the clock moves on and the
-     * waiting tasks are woken so that they see it.
-     */
     private static byte[] jpeg(int width, int height) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +17,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import jp.com.melravel.android.common.Constants;
-import stubserver.ApiServer;
 
 public class SettingTest extends AppTestSupport {
 
@@ -163,16 +159,6 @@ public class SettingTest extends AppTestSupport {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** Waits for an alert with the given message. */
-    static AlertDialog awaitMessage(int resId) {
-        String text = RuntimeEnvironment.getApplication().getString(resId);
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && d.isShowing() && text.equals(message((AlertDialog) d));
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static View input(Activity a, int rowId) {
         return ((ViewGroup) a.findViewById(rowId)).getChildAt(1);
     }
@@ -187,16 +173,6 @@ public class SettingTest extends AppTestSupport {
 
     private static Spinner spinner(Activity a, int rowId) {
         return (Spinner) input(a, rowId);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> customer(String id) {
-        for (Object o : (List<Object>) ApiServer.data().get("customers")) {
-            if (id.equals(((Map<String, Object>) o).get("customer_id"))) {
-                return (Map<String, Object>) o;
-            }
-        }
-        throw new AssertionError("no customer " + id);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,5 @@
 package jp.com.melravel.android;
 
-import static jp.com.melravel.android.SettingTest.awaitMessage;
-import static jp.com.melravel.android.SettingTest.customer;
 import static jp.com.melravel.android.SettingTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +21,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -146,16 +142,7 @@ public class ToolTest extends AppTestSupport {
         ListView list = tool.getListView();
         waitUntil(() -> list.getAdapter() != null);
         list.performItemClick(null, row, row);
-        return start(tool);
-    }
-
-    private static ActivityController<?> start(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return following(tool);
     }
 
     /** Taps a record row; the list screen goes to the background while its detail loads. */

@@ -1,10 +1,5 @@
-// Stand-in for the Google Maps SDK's BitmapDescriptor: the drawable a marker shows.
+// Stand-in for the Google Maps SDK's BitmapDescriptor: the drawable a marker shows (nothing is drawn here).
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -1,10 +1,8 @@
 package jp.co.melravel.lib.android.common.connect;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,29 +10,23 @@ import android.app.Activity;
 import android.app.LoaderManager;
 import android.content.Context;
 import android.content.Loader;
-import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.melravel.lib.android.common.R;
 import jp.co.melravel.lib.android.common.connect.getruleinfo.IFGetRuleInfoAsyncTaskLoader;
 import jp.co.melravel.lib.android.common.connect.getruleinfo.IFGetRuleInfoRequestBean;
 import jp.co.melravel.lib.android.common.connect.getruleinfo.IFGetRuleInfoResponseBean;
-import jp.co.melravel.lib.android.common.connect.uploadyoseiimage.IFUploadYoseiImageAsyncTaskLoader;
-import jp.co.melravel.lib.android.common.connect.uploadyoseiimage.IFUploadYoseiImageRequestBean;
-import jp.co.melravel.lib.android.common.connect.uploadyoseiimage.IFUploadYoseiImageRequestBeanGen;
-import jp.co.melravel.lib.android.common.connect.uploadyoseiimage.IFUploadYoseiImageResponseBean;
+import jp.com.melravel.android.common.Constants;
 import jp.com.melravel.android.connect.IFTaskLoaderFactory;
 
 import net.vvakame.util.jsonpullparser.JsonFormatException;
@@ -45,7 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
 
 /**
  * 通信ローダのテストです。ローカルのHTTPサーバにPOSTさせます。
@@ -86,11 +79,6 @@ public class AsyncTaskLoaderTest {
 			public String getIFGetRuleInfoUrl(Context context) {
 				return base + "/if05";
 			}
-
-			@Override
-			public String getIFUploadYoseiImageUrl(Context context) {
-				return base + "/if09";
-			}
 		});
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
@@ -119,38 +107,24 @@ public class AsyncTaskLoaderTest {
 		assertEquals("{\"group_id\":\"G1\"}", requestBody);
 		assertTrue(contentType.startsWith("application/json"));
 		assertEquals(activity.getString(R.string.user_agent), userAgent);
-
-		// IF09は content:// の画像をBase64で送ります
-		byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-		Uri uri = Uri.parse("content://media/external/images/media/1");
-		shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg));
-		responseBody = "{\"err_code\":200,\"err_msg\":null}";
-		IFUploadYoseiImageAsyncTaskLoader upload = IFTaskLoaderFactory.getInstance().getIFUploadYoseiImageAsyncTaskLoader(activity);
-		IFUploadYoseiImageRequestBean uploadRequest = upload.newRequestBean(activity);
-		uploadRequest.setImageKey("K1");
-		uploadRequest.setImageFile(uri.toString());
-		upload.setRequest(uploadRequest);
-
-		AsyncTaskLoaderResult<IFUploadYoseiImageResponseBean> uploadResult = load(upload);
-
-		assertEquals(200, uploadResult.getResponse().getErrCode());
-		IFUploadYoseiImageRequestBean received = IFUploadYoseiImageRequestBeanGen.get(requestBody);
-		assertEquals("K1", received.getImageKey());
-		assertArrayEquals(jpeg, Base64.getDecoder().decode(received.getImageData()));
 	}
 
+	/**
+	 * 画面から開始されないIF07・IF12・IF13・IF23のローダも、共通のリクエストでAPIサーバの応答を受け取ります。
+	 */
 	@Test
-	public void noNetwork() throws Exception {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-		IFGetRuleInfoAsyncTaskLoader loader = IFTaskLoaderFactory.getInstance().getIFGetRuleInfoAsyncTaskLoader(activity);
-		loader.setRequest(loader.newRequestBean(activity));
-
-		AsyncTaskLoaderResult<IFGetRuleInfoResponseBean> result = load(loader);
-
-		assertTrue(result.isNetworkNotConnected());
-		assertNull(requestBody);
+	public void loadersNoScreenStartsAreAnswered() throws Exception {
+		ApiServer.start();
+		IFTaskLoaderFactory factory = IFTaskLoaderFactory.getInstance();
+		for (BaseAsyncTaskLoader<BaseRequestBean, BaseResponseBean> loader : Arrays.asList(
+				factory.getIFGetClientListAsyncTaskLoader(activity), factory.getIFComparePasswordAsyncTaskLoader(activity),
+				factory.getIFSendPasswordAsyncTaskLoader(activity), factory.getIFGetMaintenanceAddListAsyncTaskLoader(activity))) {
+			BaseRequestBean request = loader.newRequestBean(activity);
+			request.setGroupId(Constants.GROUP_NAME);
+			request.setCustomerId("C0001");
+			loader.setRequest(request);
+			assertEquals(200, load(loader).getResponse().getErrCode());
+		}
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package jp.co.melravel.lib.android.common.connect.upsertcustomerinfo;
 
-import java.io.Serializable;
 import java.util.List;
 
 import jp.co.melravel.lib.android.common.connect.BaseRequestBean;
@@ -11,7 +10,7 @@ import net.vvakame.util.jsonpullparser.annotation.JsonModel;
  * IF02（顧客情報登録更新）のリクエスト型Beanです。
  */
 @JsonModel(decamelize = true)
-public class IFUpsertCustomerInfoRequestBean extends BaseRequestBean implements Serializable {
+public class IFUpsertCustomerInfoRequestBean extends BaseRequestBean {
 
 	/**
 	 * serialVersionUID
