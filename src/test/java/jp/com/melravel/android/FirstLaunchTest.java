@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -88,6 +89,25 @@ public class FirstLaunchTest extends AppTestSupport {
         String[] asked = shadowOf(top).getLastRequestedPermission().requestedPermissions;
         assertEquals(7, asked.length);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
+    }
+
+    @Test
+    public void topRestartedWithTheSplashResultShowsNoSecondTerms() {
+        ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
+        TopActivity top = controller.get();
+        click(awaitTerms(null), DialogInterface.BUTTON_POSITIVE);
+        Intent toSplash = shadowOf(top).peekNextStartedActivityForResult().intent;
+        Activity splash = follow(top);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.restart().start();
+        shadowOf(top).receiveResult(toSplash, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
+        controller.resume();
+        // a rule loader started again would be loading now
+        waitUntil(() -> ReflectionHelpers.getField(top.getLoaderManager().getLoader(0), "mTask") == null);
+        String title = app.getString(R.string.title_info_rule);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))).count());
     }
 
     @Test

@@ -38,6 +38,11 @@ public abstract class BaseAsyncTaskLoader<Q, S extends BaseResponseBean> extends
 	private Q request;
 
 	/**
+	 * 読み込み結果
+	 */
+	private AsyncTaskLoaderResult<S> result;
+
+	/**
 	 * コンストラクタ
 	 *
 	 * @param context コンテキスト
@@ -84,11 +89,24 @@ public abstract class BaseAsyncTaskLoader<Q, S extends BaseResponseBean> extends
 	protected abstract S parse(InputStream in) throws IOException, JsonFormatException;
 
 	/**
-	 * LoaderManagerから開始されたときに読み込みを開始します。
+	 * 読み込み結果を保持してから配信します。
+	 */
+	@Override
+	public void deliverResult(AsyncTaskLoaderResult<S> result) {
+		this.result = result;
+		super.deliverResult(result);
+	}
+
+	/**
+	 * LoaderManagerから開始されたときに、保持している結果があればそれを配信し、なければ読み込みを開始します。
 	 */
 	@Override
 	protected void onStartLoading() {
-		forceLoad();
+		if (result != null) {
+			deliverResult(result);
+		} else {
+			forceLoad();
+		}
 	}
 
 	@Override
