@@ -46,6 +46,14 @@ public class CallQuestionAndAnswerActivity extends PremierListActivity implement
     public static String  answer15 = null;
     public static String  answer16 = null;
 
+    /**
+     * 全ての質問の回答を消去します。
+     */
+    static void clearAnswers() {
+        answer01 = answer02 = answer03 = answer04 = answer05 = answer06 = answer07 = answer08 = null;
+        answer09 = answer10 = answer11 = answer12 = answer13 = answer14 = answer15 = answer16 = null;
+    }
+
     private ImageButton buttonBack = null;
     private ImageButton buttonNext = null;
 

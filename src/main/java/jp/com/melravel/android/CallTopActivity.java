@@ -184,6 +184,8 @@ CallTopActivity
         }else if(position == 2){
             // 状況診断
             callFlag = 1;
+            // 前回の診断の回答は残さない
+            CallQuestionAndAnswerActivity.clearAnswers();
 	    	Intent intent = new Intent(
 	    		this,
 	    		CallQuestionAndAnswerActivity.class

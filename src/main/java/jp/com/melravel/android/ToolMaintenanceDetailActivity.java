@@ -334,14 +334,13 @@ public class ToolMaintenanceDetailActivity extends PremierActivity implements Vi
             builder.show();
         } else {
 
-            /* 項目複数のときはダイアログのキャンセルボタンが押されたときの状態を保持する */
+            /* 項目複数のときは押されるたびに画面の入力内容を読み直す */
             if (cancelFlag != 1) {
 
                 /* 入力結果リストに登録 */
                 IFUpsertMaintenanceInfoMaintenanceInfoRequestBean maintenanceAnswer = new IFUpsertMaintenanceInfoMaintenanceInfoRequestBean();
-                // This block runs only while cancelFlag is not 1. Once the final confirmation has
-                // been cancelled, later presses on this screen send the stored answers without
-                // reading the fields again.
+                // The fields are read on every press, also after the final confirmation was
+                // cancelled, so what is sent is what is on screen when the user confirms.
                 maintenanceAnswer.setItemTypeId(maintenanceTypeList.get(answerNumber).getItemTypeId());
                 maintenanceAnswer.setMaintenanceDate(editTextDate.getText().toString());
                 maintenanceAnswer.setFee(editTextFee.getText().toString());
@@ -375,8 +374,7 @@ public class ToolMaintenanceDetailActivity extends PremierActivity implements Vi
                         })
 
                         .setNegativeButton(R.string.message002, (dialog, which) -> {
-                            cancelFlag = 1;
-
+                            // Cancel button clicked
                         });
 
                 builder.create();

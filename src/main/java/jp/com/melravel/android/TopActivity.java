@@ -59,8 +59,8 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
     private static final int SPLASH_ACTIVITY_CODE = 1000;
 
     /**
-     * Collects the service rule and app rule texts shown in the terms dialog. Text is appended on
-     * each successful fetch.
+     * Collects the service rule and app rule texts shown in the terms dialog. Each successful
+     * fetch starts it anew.
      */
     private final StringBuffer ruleMessage = new StringBuffer();
 
@@ -366,6 +366,7 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
                 // Only errCode 200 counts as success. Either rule text may be null. A service rule
                 // is followed by a blank line, so service "A" and app "B" give "A\n\nB".
                 if (r.getErrCode() == 200) {
+                    ruleMessage.setLength(0);
                     if (r.getRule().getServiceRule()!=null) {
                         ruleMessage.append(r.getRule().getServiceRule());
                         ruleMessage.append("\n\n");

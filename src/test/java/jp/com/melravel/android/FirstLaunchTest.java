@@ -92,6 +92,14 @@ public class FirstLaunchTest extends AppTestSupport {
     }
 
     @Test
+    public void termsFetchedAgainOnResumeShowTheRulesOnce() {
+        ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
+        AlertDialog first = awaitTerms(null);
+        controller.pause().resume();
+        assertEquals(message(first), message(awaitTerms(first)));
+    }
+
+    @Test
     public void topRestartedWithTheSplashResultShowsNoSecondTerms() {
         ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
         TopActivity top = controller.get();

@@ -197,11 +197,21 @@ public class RoadsideCallTest extends AppTestSupport {
         String a8 = option(q8.get(), 1);
         assertTrue(((TextView) row(q8.get(), 1).findViewById(R.id.textView1)).getText().toString().contains(a8));
         q8.pause().stop().restart().start().resume();
-        q8.get().findViewById(R.id.buttonBack).performClick();
 
-        ListActivity q1 = (ListActivity) row(callTop(), 2);
-        Activity check = row((ListActivity) row(q1, 1), 0);
+        Activity check = launch(CallAnswerCheckActivity.class);
         assertFalse(((TextView) check.findViewById(R.id.textView1)).getText().toString().contains(Constants.QA08.QUESTION.getText()));
+    }
+
+    @Test
+    public void newSelfDiagnosisStartsWithoutTheLastRunsAnswers() {
+        ListActivity q1 = (ListActivity) row(callTop(), 2);
+        row((ListActivity) row(q1, 1), 0); // Q1 → Q6 → check
+
+        ListActivity again = (ListActivity) row(callTop(), 2);
+        Activity check = row((ListActivity) row(again, 2), 2); // Q1 → Q10 → check
+        String summary = ((TextView) check.findViewById(R.id.textView1)).getText().toString();
+        assertTrue(summary.contains(Constants.QA10.QUESTION.getText()));
+        assertFalse(summary.contains(Constants.QA06.QUESTION.getText()));
     }
 
     @Test

@@ -82,18 +82,7 @@ public class SettingTest extends AppTestSupport {
 
     @Test
     public void firstRegistrationWalksTheMaintenanceItems() {
-        registered("", "");
-        SettingActivity s = launch(SettingActivity.class);
-        waitUntil(() -> ((LinearLayout) s.findViewById(R.id.layout)).getChildCount() == 13);
-        assertEquals("", text(s, 0));
-        pickShop(s, 3, 1); // 東京都 → 丸の内店 (201, 202, 203)
-        edit(s, 1).setText("高橋 四郎");
-        edit(s, 3).setText("09077778888");
-        s.findViewById(R.id.buttonCommit).performClick();
-        click(awaitMessage(R.string.setting_message003), DialogInterface.BUTTON_POSITIVE);
-        click(awaitMessage(R.string.setting_message006), DialogInterface.BUTTON_POSITIVE);
-
-        Activity step = follow(s);
+        Activity step = registerFirst(3); // 東京都 → 丸の内店 (201, 202, 203)
         String[] names = {"オイル交換", "タイヤ交換", "車検"};
         for (int i = 0; i < 3; i++) {
             Activity a = step;
@@ -122,6 +111,47 @@ public class SettingTest extends AppTestSupport {
         assertEquals("3000", ((Map<?, ?>) records.get(2)).get("odmeter"));
         assertEquals("CL001", pref(Constants.PREF_CLIENT_ID_KEY));
         assertEquals("C0004", pref(Constants.PREF_CUSTOMER_ID_KEY));
+    }
+
+    @Test
+    public void firstRegistrationSendsWhatIsCorrectedAfterNo() {
+        Activity step = registerFirst(1); // 埼玉県 → 大宮店 (203 only)
+        TextView title = step.findViewById(R.id.TitleLabel);
+        waitUntil(() -> "車検".equals(title.getText().toString()));
+        pickDate(step.findViewById(R.id.editText1), 2025, 2, 3);
+        ((EditText) step.findViewById(R.id.editText3)).setText("9999");
+        ((EditText) step.findViewById(R.id.editText4)).setText("まちがい");
+        step.findViewById(R.id.buttonCommit).performClick();
+        click(awaitMessage(R.string.tool_message003), DialogInterface.BUTTON_NEGATIVE);
+
+        pickDate(step.findViewById(R.id.editText1), 2025, 2, 4);
+        ((EditText) step.findViewById(R.id.editText3)).setText("4400");
+        ((EditText) step.findViewById(R.id.editText4)).setText("訂正済み");
+        step.findViewById(R.id.buttonCommit).performClick();
+        click(awaitMessage(R.string.tool_message003), DialogInterface.BUTTON_POSITIVE);
+        click(awaitMessage(R.string.tool_message001), DialogInterface.BUTTON_POSITIVE);
+
+        List<?> records = (List<?>) customer("C0004").get("maintenance");
+        assertEquals(1, records.size());
+        Map<?, ?> record = (Map<?, ?>) records.get(0);
+        assertEquals("2025/03/04", record.get("maintenance_date"));
+        assertEquals("4400", record.get("fee"));
+        assertEquals("訂正済み", record.get("memo"));
+    }
+
+    /** A new device registers with the prefecture's first shop and goes on to its maintenance items; returns the first step. */
+    private Activity registerFirst(int prefecture) {
+        registered("", "");
+        SettingActivity s = launch(SettingActivity.class);
+        waitUntil(() -> ((LinearLayout) s.findViewById(R.id.layout)).getChildCount() == 13);
+        assertEquals("", text(s, 0));
+        pickShop(s, prefecture, 1);
+        edit(s, 1).setText("高橋 四郎");
+        edit(s, 3).setText("09077778888");
+        s.findViewById(R.id.buttonCommit).performClick();
+        click(awaitMessage(R.string.setting_message003), DialogInterface.BUTTON_POSITIVE);
+        click(awaitMessage(R.string.setting_message006), DialogInterface.BUTTON_POSITIVE);
+        return follow(s);
     }
 
     /** Taps the my-shop row, picks prefecture, client and its shop, and returns the result to the settings screen. */
