@@ -32,7 +32,8 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import jp.co.melravel.lib.android.common.connect.AsyncTaskLoaderResult;
 import jp.co.melravel.lib.android.common.connect.gettelnumber.IFGetTelNumberTelNumberListResponseBean;
@@ -117,18 +118,18 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
         this.ifUploadYoseiImageProcessor = new IFUploadYoseiImageProcessor();
 
         Bitmap bm = null;
-        try {
-            bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(CallPictureConfirmActivity.pictureUri));
+        try (InputStream in = getContentResolver().openInputStream(CallPictureConfirmActivity.pictureUri)) {
+            bm = BitmapFactory.decodeStream(in);
             // Landscape bitmaps are turned 90 degrees so the preview is always portrait. If the
-            // file cannot be opened or memory runs out, the view is left empty instead of ending
-            // the screen.
-            if (bm.getWidth() > bm.getHeight()) {
+            // file cannot be opened or decoded, or memory runs out, the view is left empty
+            // instead of ending the screen.
+            if (bm != null && bm.getWidth() > bm.getHeight()) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 bm = Bitmap.createBitmap(bm, 0 ,0, bm.getWidth(), bm.getHeight(), matrix, true);
             }
             image.setImageBitmap(bm);
-        } catch (FileNotFoundException | OutOfMemoryError e) {
+        } catch (IOException | OutOfMemoryError e) {
             image.setImageBitmap(null);
         }
 

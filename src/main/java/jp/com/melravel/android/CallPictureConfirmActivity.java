@@ -720,6 +720,10 @@ public class CallPictureConfirmActivity extends PremierActivity implements View.
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+		// grantResults is empty when the request was interrupted, so such results are ignored.
+		if (grantResults.length == 0) {
+			return;
+		}
 		switch(requestCode){
 			case CALL_PICTURE_CONFIRM_ACTIVITY_NO_PICTURE_CODE:{
 				// Granting replays the same button, which re-runs the whole flow with the
@@ -747,7 +751,18 @@ public class CallPictureConfirmActivity extends PremierActivity implements View.
 					buttonYes.performClick();
 					break;
 				}else if(grantResults[0] == PackageManager.PERMISSION_DENIED && checkRresult == 2){//パーミッションを拒否した場合
-					//再リクエストする。
+					//再リクエストする。API 33からはbuttonYesと同じくREAD_MEDIA_IMAGESとCAMERA。
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+						checkPermission(
+								new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+										Manifest.permission.CAMERA},
+								new String[]{
+										getResources().getString(R.string.message_permission_read_external_storage),
+										getResources().getString(R.string.message_permission_camera)
+								},
+								CALL_PICTURE_CONFIRM_ACTIVITY_PICTURE_CODE);
+						break;
+					}
 					checkPermission(
 							new String[]{
 									Manifest.permission.CAMERA,

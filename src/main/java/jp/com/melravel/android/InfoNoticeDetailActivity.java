@@ -621,13 +621,14 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
         // 戻るボタンの処理
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // This follows the same rule as the on-screen back button: a push-opened screen
-            // returns to the list, otherwise it just closes.
+            // returns to the list, otherwise it just closes. The key is used up here, so
+            // onBackPressed does not open the list again.
             if (pushFlag == 1) {
                 ReturnList();
             } else {
                 finish();
             }
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return false;
     }

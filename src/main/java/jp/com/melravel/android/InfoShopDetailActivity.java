@@ -1,5 +1,6 @@
 package jp.com.melravel.android;
 
+import android.Manifest;
 import android.app.LoaderManager;
 import android.content.Context;
 import android.content.Intent;
@@ -133,10 +134,11 @@ public class InfoShopDetailActivity extends PremierFragment implements View.OnCl
      */
 	private void tel(String numberWithHyphen) {
 		// 電話番号チェック＆ハイフン削除
-		if(numberWithHyphen != null && !numberWithHyphen.isEmpty()) {
-			// ACTION_CALL places the call directly rather than opening the dialer, so the app
-			// needs the CALL_PHONE permission. Hyphens are removed, for example "03-1234-5678"
-			// becomes "0312345678".
+		// ACTION_CALL places the call directly rather than opening the dialer, so the app needs the
+		// CALL_PHONE permission. Without it the permission is requested and the row is tapped again
+		// once it is granted. Hyphens are removed, for example "03-1234-5678" becomes "0312345678".
+		if(numberWithHyphen != null && !numberWithHyphen.isEmpty()
+				&& checkPermission(Manifest.permission.CALL_PHONE, "", 0) == 0) {
 			startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + numberWithHyphen.replace("-", ""))));
 		}
 	}

@@ -166,6 +166,15 @@ public class InfoShopMapActivity extends PremierFragment implements
     	}
     }
 
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	// A location wait still running when the screen closes ends without its timeout handling.
+    	if(task != null) {
+    		task.cancel(true);
+    	}
+    }
+
 	@Override
 	public void onLocationChanged(Location location) {
 		// Cancelling keeps onPostExecute from running, so no fallback or timeout dialog follows a

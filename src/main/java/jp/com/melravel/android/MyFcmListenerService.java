@@ -61,13 +61,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         String customerId = prefs.getString(Constants.PREF_CUSTOMER_ID_KEY, "");
 
         if (!customerId.isEmpty()) {
-            if (noticeId != null) {
+            // Only a numeric id names a notice; any other text, such as an ordinary title, shows
+            // nothing.
+            if (noticeId != null && noticeId.matches("\\d+")) {
                 String prefNoticeId = prefs.getString(Constants.PREF_NOTICE_ID_KEY, "");
 
                 // Only the last notice id is remembered. The same id twice in a row shows once,
                 // while A, B, A shows A twice.
                 if (!prefNoticeId.equals(noticeId)) {
-                    // Throws NumberFormatException for a non-numeric id.
                     int id = Integer.parseInt(noticeId);
                     NotificationManager mNotificationManager =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

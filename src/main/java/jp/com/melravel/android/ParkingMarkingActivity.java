@@ -153,9 +153,9 @@ public class ParkingMarkingActivity extends PremierFragment implements
 		markingLongitude = Double.parseDouble(prefs.getString(
 				Constants.PREF_LONGITUDE_KEY, "0"));
 
-		// A marking counts as saved when either coordinate is above zero, for example
+		// A marking counts as saved when either coordinate is not zero, for example
 		// 35.68/139.77. Deletion writes "0" to both, which fails this test.
-		if (markingLatitude > 0 || markingLongitude > 0) {
+		if (markingLatitude != 0 || markingLongitude != 0) {
 
 			// A markerFlag of 1 means a marking is saved, so the set/delete button acts as delete.
 			markerFlag = 1;
@@ -341,6 +341,15 @@ public class ParkingMarkingActivity extends PremierFragment implements
 			locationManager.removeUpdates(this);
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A location wait still running when the screen closes ends without its timeout handling.
+		if (task != null) {
+			task.cancel(true);
+		}
+	}
 	/*
 	 * (非 Javadoc)
 	 * 
@@ -493,6 +502,7 @@ public class ParkingMarkingActivity extends PremierFragment implements
 		options.icon(BitmapDescriptorFactory
 				.fromResource(R.drawable.current_icon));
 		options.position(pos);
+		map.addMarker(options);
 		
 		// With no saved or tapped marking, the fix is offered as the candidate and registration is
 		// enabled. Nothing is stored yet.

@@ -125,7 +125,7 @@ public class TopActivity extends PremierActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        onCreate(null);
+        firstCheck();
         setBadgeMAZDA();
     }
 

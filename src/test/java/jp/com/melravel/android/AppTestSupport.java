@@ -1,5 +1,7 @@
 package jp.com.melravel.android;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.ConditionVariable;
 import android.os.Looper;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -77,6 +81,23 @@ public abstract class AppTestSupport {
         });
     }
 
+
+    /**
+     * Closes a map screen while it waits for a position and lets the wait run out: it asks for no
+     * updates again and shows no dialog.
+     */
+    protected void assertClosedDuringLocationWaitDoesNothingMore(ActivityController<?> screen) {
+        waitUntil(() -> ReflectionHelpers.getField(screen.get(), "map") != null);
+        AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(screen.get(), "task");
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        waitUntil(() -> {
+            runOutLocationWaits();
+            return task.getStatus() == AsyncTask.Status.FINISHED;
+        });
+        assertFalse(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(screen.get()));
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
 
     /** A device whose terms are confirmed, registered with the given client and customer ids ("" for none). */
     protected void registered(String clientId, String customerId) {

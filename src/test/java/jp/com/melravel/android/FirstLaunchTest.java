@@ -3,6 +3,7 @@ package jp.com.melravel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,8 +96,10 @@ public class FirstLaunchTest extends AppTestSupport {
     public void termsFetchedAgainOnResumeShowTheRulesOnce() {
         ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
         AlertDialog first = awaitTerms(null);
+        View menu = controller.get().findViewById(R.id.buttonInfo);
         controller.pause().resume();
         assertEquals(message(first), message(awaitTerms(first)));
+        assertSame("the screen is not built again", menu, controller.get().findViewById(R.id.buttonInfo));
     }
 
     @Test

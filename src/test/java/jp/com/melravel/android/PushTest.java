@@ -86,6 +86,11 @@ public class PushTest extends AppTestSupport {
         assertEquals(0, shadowOf(notifications()).size());
         gcm("3", "b");
         assertEquals(1, shadowOf(notifications()).size());
+
+        // a notification payload with an ordinary title names no notice
+        Robolectric.setupService(MyFcmListenerService.class)
+                .onMessageReceived(new RemoteMessage(Map.of(), new RemoteMessage.Notification("お知らせ", "c")));
+        assertEquals(1, shadowOf(notifications()).size());
     }
 
     @Test

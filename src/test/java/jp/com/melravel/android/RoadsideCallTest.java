@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -108,6 +109,15 @@ public class RoadsideCallTest extends AppTestSupport {
         click(awaitMessage(R.string.call_message026), BUTTON_POSITIVE);
 
         assertPhotoSentAndDialed(jpeg, check, check);
+    }
+
+    @Test
+    public void photoThatCannotBeDecodedLeavesThePreviewEmpty() throws Exception {
+        telNumbers().remove(1);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as the device does: no bitmap
+        Activity check = takePhoto(row(callTop(), 0), "not a picture".getBytes());
+        assertNull(((BitmapDrawable) ((ImageView) check.findViewById(R.id.picture)).getDrawable()).getBitmap());
     }
 
     @Test
@@ -188,6 +198,13 @@ public class RoadsideCallTest extends AppTestSupport {
         Activity confirm = follow(check);
         assertEquals(CallPictureConfirmActivity.class, confirm.getClass());
         assertEquals(app.getString(R.string.call_message030), ((Button) confirm.findViewById(R.id.buttonNo)).getText().toString());
+    }
+
+    @Test
+    public void fuelQuestionOffersDiesel() {
+        ListActivity q16 = Robolectric.buildActivity(CallQuestionAndAnswerActivity.class,
+                new Intent(app, CallQuestionAndAnswerActivity.class).putExtra("QUESTION_NO", 16)).setup().get();
+        assertEquals("軽油", option(q16, 2));
     }
 
     @Test

@@ -2,6 +2,7 @@ package jp.com.melravel.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +150,10 @@ public class ShopSearchTest extends AppTestSupport {
         assertEquals(18f, (float) ReflectionHelpers.getField(map, "cameraZoom"), 0f);
 
         rows.performItemClick(null, 2, 2);
+        assertEquals(List.of(Manifest.permission.CALL_PHONE), List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertNotEquals("no call before the permission is granted", Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        rows.performItemClick(null, 2, 2);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0322220001", call.getDataString());
@@ -177,5 +182,8 @@ public class ShopSearchTest extends AppTestSupport {
         assertEquals(app.getString(R.string.info_message011), message(dialog));
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertTrue(denied.isFinishing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertClosedDuringLocationWaitDoesNothingMore(Robolectric.buildActivity(InfoShopMapActivity.class).setup());
     }
 }

@@ -105,14 +105,15 @@ public class ToolTest extends AppTestSupport {
         Activity parking = openTool(1).get();
         GoogleMap map = mapWithFix(parking, 35.60, 139.70);
         List<Marker> markers = ReflectionHelpers.getField(map, "markers");
-        assertEquals(1, markers.size()); // the fix is offered as the spot
+        assertEquals(2, markers.size()); // the position, and the fix offered as the spot
+        assertEquals(35.60, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(35.60, ((LatLng) ReflectionHelpers.getField(map, "cameraTarget")).latitude, 1e-9);
         assertEquals(18f, (float) ReflectionHelpers.getField(map, "cameraZoom"), 0f);
 
         // a tap moves the candidate, and it is registered
         GoogleMap.OnMapClickListener tap = ReflectionHelpers.getField(map, "onMapClickListener");
         tap.onMapClick(new LatLng(35.61, 139.71));
-        assertEquals(1, markers.size());
+        assertEquals(2, markers.size());
         parking.findViewById(R.id.buttonSetDelete).performClick();
         click(awaitMessage(R.string.tool_message007), DialogInterface.BUTTON_POSITIVE);
         assertEquals("35.61", pref(Constants.PREF_LATITUDE_KEY));
@@ -123,7 +124,7 @@ public class ToolTest extends AppTestSupport {
         parking = openTool(1).get();
         map = mapWithFix(parking, 35.50, 139.50);
         markers = ReflectionHelpers.getField(map, "markers");
-        assertEquals(1, markers.size());
+        assertEquals(2, markers.size());
         assertEquals(35.61, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(app.getString(R.string.message012), ((TextView) parking.findViewById(R.id.buttonSetDelete)).getText().toString());
         parking.findViewById(R.id.buttonMarkerPosition).performClick();
@@ -131,9 +132,12 @@ public class ToolTest extends AppTestSupport {
 
         parking.findViewById(R.id.buttonSetDelete).performClick();
         click(awaitMessage(R.string.tool_message005), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(markers.isEmpty());
+        assertEquals(1, markers.size()); // the position stays
+        assertEquals(35.50, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals("0", pref(Constants.PREF_LATITUDE_KEY));
         assertFalse(parking.findViewById(R.id.buttonMarkerPosition).isEnabled());
+
+        assertClosedDuringLocationWaitDoesNothingMore(openTool(1));
     }
 
     /** Opens the tools menu and taps its row, returning the started screen. */

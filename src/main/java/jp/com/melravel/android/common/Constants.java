@@ -402,7 +402,7 @@ public class Constants {
         QUESTION("燃料の種類を教えてください。"),
         ANSWER1("レギュラーガソリン"),
         ANSWER2("ハイオクガソリン"),
-        ANSWER3("経由"),
+        ANSWER3("軽油"),
         ANSWER4("電気"),
         ANSWER5("わからない"),
         ;

@@ -439,9 +439,9 @@ public class PremierActivity extends Activity implements CommonParameterHolder {
 
         String allowed =
             Settings.Secure.getString(this.getContentResolver(), "location_providers_allowed");
-        // When GPS is not in the allowed list the result is (0, 0) and the network provider is
-        // never tried.
-        if (allowed.indexOf("gps",0) < 0) {
+        // When GPS is not in the allowed list, or the setting is absent as on newer systems, the
+        // result is (0, 0) and the network provider is never tried.
+        if (allowed == null || allowed.indexOf("gps",0) < 0) {
             bean.setLatitude(0);
             bean.setLongitude(0);
             return bean;

@@ -357,10 +357,10 @@ public class PremierFragment extends FragmentActivity implements CommonParameter
         // 位置情報機能を制限している場合
         //***************
         String gps = Settings.Secure.getString(getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-        // When the allowed-providers setting does not list "gps", no lookup is made and 0.0/0.0 is
-        // returned. The same 0/0 also means no fix below, so callers cannot tell the two cases
-        // apart.
-        if (gps.indexOf("gps", 0) < 0) {
+        // When the allowed-providers setting is absent or does not list "gps", no lookup is made
+        // and 0.0/0.0 is returned. The same 0/0 also means no fix below, so callers cannot tell
+        // the two cases apart.
+        if (gps == null || gps.indexOf("gps", 0) < 0) {
             bean.setLatitude(0.0);
             bean.setLongitude(0.0);
             return bean;

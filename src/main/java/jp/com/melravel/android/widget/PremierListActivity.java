@@ -206,9 +206,9 @@ public class PremierListActivity extends ListActivity implements CommonParameter
 
         // GPSが許可されていなければ現在地を(0,0)にする。
         String ss = Settings.Secure.getString(getContentResolver(),Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-        // If the allowed-providers setting does not contain the GPS provider, (0,0) is returned
-        // without querying any provider.
-        if (ss.indexOf(LocationManager.GPS_PROVIDER, 0) < 0) {
+        // If the allowed-providers setting is absent or does not contain the GPS provider, (0,0)
+        // is returned without querying any provider.
+        if (ss == null || ss.indexOf(LocationManager.GPS_PROVIDER, 0) < 0) {
             cpb.setLatitude(0);
             cpb.setLongitude(0);
             return cpb;
