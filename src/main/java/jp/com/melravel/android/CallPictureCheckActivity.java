@@ -3,7 +3,6 @@ package jp.com.melravel.android;
 import android.Manifest.permission;
 import android.app.AlertDialog;
 import android.app.LoaderManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.pm.PackageManager;
@@ -36,7 +35,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.co.melravel.lib.android.common.connect.AsyncTaskLoaderResult;
-import jp.co.melravel.lib.android.common.connect.gettelnumber.IFGetTelNumberTelNumberListResponseBean;
 import jp.co.melravel.lib.android.common.connect.insertyoseiinfo.IFInsertYoseiInfoAsyncTaskLoader;
 import jp.co.melravel.lib.android.common.connect.insertyoseiinfo.IFInsertYoseiInfoRequestBean;
 import jp.co.melravel.lib.android.common.connect.insertyoseiinfo.IFInsertYoseiInfoResponseBean;
@@ -300,7 +298,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
                 if (CallTopActivity.callFlag == 1) {
                     this.inputText = null;
                     if (this.getTelNumberList() != null && this.getTelNumberList().size() == 1) { // 架電先チェック
-                        this.telNumber = ((IFGetTelNumberTelNumberListResponseBean) this.getTelNumberList().get(0)).getTelNumber();
+                        this.telNumber = this.getTelNumberList().get(0).getTelNumber();
                         // 現在位置と余勢IF処理
                         this.postYoseiInfo();
                     } else if (this.getTelNumberList() != null && !this.getTelNumberList().isEmpty()) { // 架電先一覧
@@ -550,7 +548,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
 
                 Log.w(getString(R.string.log_tag), "圏外", result.getException());
 
-                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_001), (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_001), (dialog, which) -> {
                 }).show();
 
                 return;
@@ -563,7 +561,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
 
                 Log.w(getString(R.string.log_tag), "IF処理エラー", result.getException());
 
-                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_000), (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_000), (dialog, which) -> {
                 }).show();
 
                 return;
@@ -578,7 +576,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
                 this.ifUploadYoseiImageProcessor.startProcess(this, this, 0);
             } else { // 異常の処理
             	this.closeProgressDialog();
-                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), result.getResponse().getErrMsg(), (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), result.getResponse().getErrMsg(), (dialog, which) -> {
                 }).show();
 
                 return;
@@ -587,7 +585,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
             this.closeProgressDialog();
             Log.w(getString(R.string.log_tag), "予期しないエラー", e);
             this.closeProgressDialog();
-            this.newAlertDialog(R.string.message_title_alert, R.string.message_alert_000, (DialogInterface.OnClickListener) (dialog, suuid) -> {
+            this.newAlertDialog(R.string.message_title_alert, R.string.message_alert_000, (dialog, which) -> {
             }).show();
         }
     }
@@ -604,7 +602,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
 
                 Log.w(getString(R.string.log_tag), "圏外", result.getException());
 
-                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_001), (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_001), (dialog, which) -> {
                 }).show();
                 return;
             }
@@ -614,7 +612,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
                 // タイムアウト、認証エラーなど
                 Log.w(getString(R.string.log_tag), "IF処理エラー", result.getException());
 
-                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_000), (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), this.getResources().getString(R.string.message_alert_000), (dialog, which) -> {
                 }).show();
                 return;
             }
@@ -625,7 +623,7 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
                         // 架電の場合
                         (CallTopActivity.callFlag == 1) ? ((position.getLatitude() > 0 || position.getLongitude() > 0) ? this.getResources().getString(R.string.call_message026) : this.getResources().getString(R.string.call_message039))
                                 : (CallTopActivity.callFlag == 2) ? this.getResources().getString(R.string.call_message029) : null,
-                        (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                        (dialog, which) -> {
                             // 「（Call ボタン）押す」かつ「架電先が選ばれている」ときだけtelを呼ぶ
                             if (telNumber != null && !telNumber.isEmpty()) {
                                 // 架電するとアプリを再起動させる
@@ -638,13 +636,13 @@ public class CallPictureCheckActivity extends PremierActivity implements View.On
                             }
                         }).show();
             } else { // 異常の処理
-                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), result.getResponse().getErrMsg(), (DialogInterface.OnClickListener) (dialog, suuid) -> {
+                this.newAlertDialog(this.getResources().getString(R.string.message_title_alert), result.getResponse().getErrMsg(), (dialog, which) -> {
                 }).show();
             }
         } catch (Exception e) {
             Log.w(getString(R.string.log_tag), "予期しないエラー", e);
             this.closeProgressDialog();
-            this.newAlertDialog(R.string.message_title_alert, R.string.message_alert_000, (DialogInterface.OnClickListener) (dialog, suuid) -> {
+            this.newAlertDialog(R.string.message_title_alert, R.string.message_alert_000, (dialog, which) -> {
             }).show();
         }
     }

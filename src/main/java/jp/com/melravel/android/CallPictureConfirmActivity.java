@@ -33,7 +33,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import jp.co.melravel.lib.android.common.connect.AsyncTaskLoaderResult;
-import jp.co.melravel.lib.android.common.connect.gettelnumber.IFGetTelNumberTelNumberListResponseBean;
 import jp.co.melravel.lib.android.common.connect.insertyoseiinfo.IFInsertYoseiInfoAsyncTaskLoader;
 import jp.co.melravel.lib.android.common.connect.insertyoseiinfo.IFInsertYoseiInfoRequestBean;
 import jp.co.melravel.lib.android.common.connect.insertyoseiinfo.IFInsertYoseiInfoResponseBean;
@@ -206,7 +205,7 @@ public class CallPictureConfirmActivity extends PremierActivity implements View.
 					// selection screen, and that screen does not post from here.
 					if(getTelNumberList() != null && getTelNumberList().size() == 1){
 						// 電話番号を取得していれば、与精保存を行う。
-						telNumber = ((IFGetTelNumberTelNumberListResponseBean) getTelNumberList().get(0)).getTelNumber();
+						telNumber = getTelNumberList().get(0).getTelNumber();
 						
 						postYoseiInfo();
 					}else{

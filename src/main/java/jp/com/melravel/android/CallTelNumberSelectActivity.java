@@ -314,7 +314,7 @@ public class CallTelNumberSelectActivity extends PremierListActivity implements 
 					showProgressDialog(R.string.message_title_progress);
 				});
 		dialog.setNegativeButton(R.string.message002,
-				(dialog12, which) -> {
+				(dialog1, which) -> {
 					
 				});
 		dialog.create();
@@ -406,7 +406,7 @@ public class CallTelNumberSelectActivity extends PremierListActivity implements 
 					showProgressDialog(R.string.message_title_progress);
 				});
 		dialog.setNegativeButton(R.string.message002,
-				(dialog12, which) -> {
+				(dialog1, which) -> {
 
 				});
 		dialog.create();

@@ -95,7 +95,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
     /**
      * アンケート送信実行処理クラス
      */
-    private IFInsertQuestionnaireProcessor iFInsertQuestionnaireAsyncTaskLoader;
+    private IFInsertQuestionnaireProcessor iFInsertQuestionnaireProcessor;
 
     /**
      * 通知詳細取得
@@ -253,7 +253,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
 
         // 通知取得
         IFGetNoticeDetailProcessor iFGetNoticeDetailProcessor = new IFGetNoticeDetailProcessor();
-        iFInsertQuestionnaireAsyncTaskLoader = new IFInsertQuestionnaireProcessor();
+        iFInsertQuestionnaireProcessor = new IFInsertQuestionnaireProcessor();
 
         // This activity serves as both host and callback. The progress dialog is closed in
         // onLoadFinishedIfGetNoticeDetail, including on every error path.
@@ -396,7 +396,7 @@ public class InfoNoticeDetailActivity extends PremierActivity implements View.On
             builder.setMessage(R.string.info_message015);
             builder.setPositiveButton(R.string.message001, (dialog, which) -> {
                 //アンケート送信
-                iFInsertQuestionnaireAsyncTaskLoader.startProcess(this, this, 0);
+                iFInsertQuestionnaireProcessor.startProcess(this, this, 0);
                 //プログレスバーを表示
                 showProgressDialog(R.string.message_title_progress);
 

@@ -124,17 +124,17 @@ public class InfoNoticeListActivity extends PremierListActivity
      * リストを表示する
      */
     public void setListViewAndOutputTextView(final List<IFGetNoticeListNoticeListResponseBean> resultList) {
-        IntentItemArrayAdapter ajd =
+        IntentItemArrayAdapter adapter =
                 new IntentItemArrayAdapter(this, resultList);
 
         ListView lv = getListView();
-        lv.setAdapter(ajd);
+        lv.setAdapter(adapter);
 
         // アイテムタッチ時の処理を登録
         lv.setOnItemClickListener(
-        (adapter, view, position, id) -> {
+        (parent, view, position, id) -> {
             // タッチされた項目を取得
-            IFGetNoticeListNoticeListResponseBean item = (IFGetNoticeListNoticeListResponseBean)adapter.getItemAtPosition(position);
+            IFGetNoticeListNoticeListResponseBean item = (IFGetNoticeListNoticeListResponseBean)parent.getItemAtPosition(position);
 
             // 詳細画面へ遷移する
             Intent intent = new Intent(InfoNoticeListActivity.this, InfoNoticeDetailActivity.class);
@@ -314,7 +314,7 @@ public class InfoNoticeListActivity extends PremierListActivity
             }
 
             IFGetNoticeListNoticeListResponseBean item =
-                    (IFGetNoticeListNoticeListResponseBean) getItem(position);
+                    getItem(position);
 
             TextView tv;
             tv = (TextView) view.findViewById(R.id.textView1);

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -139,7 +138,7 @@ public class InfoShopDetailActivity extends PremierFragment implements View.OnCl
 		// once it is granted. Hyphens are removed, for example "03-1234-5678" becomes "0312345678".
 		if(numberWithHyphen != null && !numberWithHyphen.isEmpty()
 				&& checkPermission(Manifest.permission.CALL_PHONE, "", 0) == 0) {
-			startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + numberWithHyphen.replace("-", ""))));
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + numberWithHyphen.replace("-", ""))));
 		}
 	}
 
@@ -153,7 +152,7 @@ public class InfoShopDetailActivity extends PremierFragment implements View.OnCl
 		ListView lv =  findViewById(R.id.shopInfoListView);
 		lv.setAdapter(adapter);
 
-		lv.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+		lv.setOnItemClickListener((parent, view, position, id) -> {
 
 			// 電話
 			if(position == telCount) {

@@ -2,7 +2,6 @@ package jp.com.melravel.android;
 
 import android.app.LoaderManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Loader;
 import android.graphics.Typeface;
@@ -303,7 +302,7 @@ public class InfoShopFactorySearchActivity extends PremierActivity implements Vi
             this.newAlertDialog(
                     R.string.message_title_alert,
                     R.string.message_alert_000,
-                    (DialogInterface.OnClickListener) (dialog, which) -> finish()
+                    (dialog, which) -> finish()
             ).show();
 
         }

@@ -327,7 +327,7 @@ public class InfoShopMapActivity extends PremierFragment implements
 	 */
 	@Override
 	public Loader<AsyncTaskLoaderResult<IFGetCurrentPositionShopListResponseBean>> onCreateLoader(
-			int sender, Bundle loaderArgs) {
+			int id, Bundle loaderArgs) {
 
 		IFGetCurrentPositionShopListAsyncTaskLoader loader =
 				IFTaskLoaderFactory.getInstance().getIFGetCurrentPositionShopListAsyncTaskLoader(getApplicationContext());

@@ -81,7 +81,7 @@ public class MyShopSearchActivity extends PremierActivity implements View.OnClic
 
         // The caller must pass PREFECTURE_LIST. If the extra is absent this is null, and addAll
         // below throws.
-        List<IFGetCustomerInfoPrefectureListResponseBean> gptList =
+        List<IFGetCustomerInfoPrefectureListResponseBean> prefectureList =
                 (List<IFGetCustomerInfoPrefectureListResponseBean>) getIntent().getSerializableExtra("PREFECTURE_LIST");
 
         List<IFGetCustomerInfoPrefectureListResponseBean> prefectureArray = new ArrayList<>();
@@ -91,7 +91,7 @@ public class MyShopSearchActivity extends PremierActivity implements View.OnClic
         blank.setPrefectureId("");
         blank.setPrefectureName("");
         prefectureArray.add(blank);
-        prefectureArray.addAll(gptList);
+        prefectureArray.addAll(prefectureList);
         setPrefectureSpinner(prefectureArray);
 
         // サーバから取得した「都道府県別取引先一覧取得メッセージ」でクライアントスピナーを構成する。
@@ -172,14 +172,14 @@ public class MyShopSearchActivity extends PremierActivity implements View.OnClic
     /**
      * Client Spinner のセットアップ
      *
-     * @param gptList
+     * @param clientList
      */
-    public void setClientSpinner(List<IFGetPrefectureClientListClientListResponseBean> gptList) {
+    public void setClientSpinner(List<IFGetPrefectureClientListClientListResponseBean> clientList) {
 
         Spinner spinner = (Spinner) findViewById(R.id.clientSpinner);
 
         // ArrayAdapter
-        ArrayAdapter<IFGetPrefectureClientListClientListResponseBean> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, gptList);
+        ArrayAdapter<IFGetPrefectureClientListClientListResponseBean> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, clientList);
         // 選択肢
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // selectionのセット
@@ -219,14 +219,14 @@ public class MyShopSearchActivity extends PremierActivity implements View.OnClic
      * Shop Spinner のセットアップ
      * onLoadFinishedIfGetShopList メソッド内で呼び出す。
      *
-     * @param gptList
+     * @param shopList
      */
-    public void setShopSpinner(List<IFGetShopListShopListResponseBean> gptList) {
+    public void setShopSpinner(List<IFGetShopListShopListResponseBean> shopList) {
 
         Spinner spinner = (Spinner) findViewById(R.id.shopSpinner);
 
         // ArrayAdapter
-        ArrayAdapter<IFGetShopListShopListResponseBean> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, gptList);
+        ArrayAdapter<IFGetShopListShopListResponseBean> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, shopList);
         // 選択肢
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // selectionのセット

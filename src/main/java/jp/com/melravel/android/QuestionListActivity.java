@@ -185,7 +185,7 @@ public class QuestionListActivity extends PremierListActivity implements
 				newAlertDialog(
 						getResources().getString(R.string.message_title_alert),
 						getResources().getString(R.string.message_alert_001),
-						(final DialogInterface ivarDialog1, final int ivarWhich1) -> {
+						(final DialogInterface dialog, final int which) -> {
 							// Each alert finishes the screen on confirm because there is no list
 							// to show.
 							finish();
@@ -196,7 +196,7 @@ public class QuestionListActivity extends PremierListActivity implements
 				newAlertDialog(
 						getResources().getString(R.string.message_title_alert),
 						getResources().getString(R.string.message_alert_000),
-						(final DialogInterface ivarDialog1, final int ivarWhich1) -> {
+						(final DialogInterface dialog, final int which) -> {
 							finish();
 				}).show();
 			} else {
@@ -209,7 +209,7 @@ public class QuestionListActivity extends PremierListActivity implements
 					newAlertDialog(
 							getResources().getString(
 									R.string.message_title_alert), arg1.getResponse().getErrMsg(),
-							(final DialogInterface ivarDialog1, final int ivarWhich1) -> {
+							(final DialogInterface dialog, final int which) -> {
 								finish();
 					}).show();
 				}
@@ -221,7 +221,7 @@ public class QuestionListActivity extends PremierListActivity implements
 			closeProgressDialog();
 			newAlertDialog(
 					R.string.message_title_alert, R.string.message_alert_000,
-					(final DialogInterface ivarDialog, final int ivarWhich1) -> {
+					(final DialogInterface dialog, final int which) -> {
 						finish();
 			}).show();
 		}

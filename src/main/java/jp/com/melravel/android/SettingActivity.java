@@ -185,7 +185,7 @@ public class SettingActivity extends PremierActivity implements View.OnClickList
         // must run after customerItemListOld is set and before removeAllViews.
         if (this.customerItemListOld != null) {
             for (int i = 0; i < this.customerItemListOld.size(); i++) {
-                int itemTip = this.customerItemListOld.get(i).getItemTypeId();
+                int itemTypeId = this.customerItemListOld.get(i).getItemTypeId();
                 View v;
                 // When no view has ID i, v stays null and only a -5 item can still receive a
                 // value.
@@ -196,7 +196,7 @@ public class SettingActivity extends PremierActivity implements View.OnClickList
                     v = ((ViewGroup) findViewById(i)).getChildAt(1); // 入力欄
                 }
                 for (int k = 0; k < this.customerItemList.size(); k++) {
-                    if (this.customerItemList.get(k).getItemTypeId() == itemTip) {
+                    if (this.customerItemList.get(k).getItemTypeId() == itemTypeId) {
                         // The -5 value comes from answerShikyokuId rather than from a row, because
                         // that row is registered under ID -5, not i. "000" is stored as empty.
                         if (this.customerItemList.get(k).getItemType() == -5) {

@@ -148,8 +148,7 @@ public class ToolMaintenanceDetailActivity extends PremierActivity implements Vi
         // With a multiplier of 0 the line height is only the added amount, so lines are 1.2 × the
         // pixel text size. For example, 50 px text gives 60 px lines. Font padding is turned off
         // above so that nothing else is added.
-        float ln = 1.2f;
-        titleLabel.setLineSpacing(titleLabel.getTextSize()*ln, 0f);
+        titleLabel.setLineSpacing(titleLabel.getTextSize()*1.2f, 0f);
 
         buttonBack = new ImageButton(this);
         buttonNext = new ImageButton(this);

@@ -154,12 +154,12 @@ implements View.OnClickListener, LoaderManager.LoaderCallbacks<AsyncTaskLoaderRe
 		 * インスタンスを生成します.
 		 *
 		 * @param context the context
-		 * @param users the maintenance list
+		 * @param maintenanceList the maintenance list
 		 */
-		public IntentItemArrayAdapter(Context context, List<IFGetMaintenanceListMaintenanceListResponseBean> users) {
+		public IntentItemArrayAdapter(Context context, List<IFGetMaintenanceListMaintenanceListResponseBean> maintenanceList) {
 
 			// 親クラスの初期化
-			super(context, 0,users);
+			super(context, 0,maintenanceList);
 
 			// レイアウトインフレータを取得
 			mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

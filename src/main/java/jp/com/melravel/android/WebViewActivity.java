@@ -53,14 +53,14 @@ public class WebViewActivity extends PremierActivity implements View.OnClickList
         setContentView(R.layout.activity_webview);
 
         // フォント設定
-        TextView textViewThreeLittlePigs = (TextView) findViewById(R.id.TitleLabel);
+        TextView titleLabel = (TextView) findViewById(R.id.TitleLabel);
         // The font is loaded from assets on every creation, and a missing file makes this call
         // throw.
-        textViewThreeLittlePigs.setTypeface(Typeface.createFromAsset(getAssets(), "NotoSansCJKjp-Regular.otf"));
-        textViewThreeLittlePigs.setIncludeFontPadding(false);
+        titleLabel.setTypeface(Typeface.createFromAsset(getAssets(), "NotoSansCJKjp-Regular.otf"));
+        titleLabel.setIncludeFontPadding(false);
         // With a multiplier of 0, each line's height is exactly 1.2 × the current text size, e.g.
         // 40px text gives 48px lines.
-        textViewThreeLittlePigs.setLineSpacing(textViewThreeLittlePigs.getTextSize() * 1.2F, 0);
+        titleLabel.setLineSpacing(titleLabel.getTextSize() * 1.2F, 0);
 
         // 戻るボタン
         buttonBack = new ImageButton(this);
@@ -82,14 +82,14 @@ public class WebViewActivity extends PremierActivity implements View.OnClickList
         if (urlId == 8 ||
                 urlId == 10 ||
                 urlId == Constants.I_PRIVACY_URL_ID) {
-            textViewThreeLittlePigs.setText(R.string.title_info_privacy_policy);
+            titleLabel.setText(R.string.title_info_privacy_policy);
             // The line spacing set above was computed from the previous size and is not
             // recalculated for 20sp.
-            textViewThreeLittlePigs.setTextSize(20.0F);
+            titleLabel.setTextSize(20.0F);
         } else if (urlId == 9 ||
                 urlId == 11 ||
                 urlId == Constants.I_COMPANY_URL_ID) {
-            textViewThreeLittlePigs.setText(R.string.title_info_company_info);
+            titleLabel.setText(R.string.title_info_company_info);
         }
 
         // サーバにIFを発行
