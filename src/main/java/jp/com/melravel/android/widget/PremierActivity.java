@@ -202,11 +202,10 @@ public class PremierActivity extends Activity implements CommonParameterHolder {
         	IFAppInitCheckAsyncTaskLoader loader = null;
         	try{
               // ローダーを作成
-              loader = (IFAppInitCheckAsyncTaskLoader)
-                    IFTaskLoaderFactory.getInstance().getIFAppInitCheckAsyncTaskLoader(mActivity.getApplicationContext());
+              loader = IFTaskLoaderFactory.getInstance().getIFAppInitCheckAsyncTaskLoader(mActivity.getApplicationContext());
 
             // リクエストボディの設定
-            IFAppInitCheckRequestBean requestBody = (IFAppInitCheckRequestBean) loader.newRequestBean(mActivity);
+            IFAppInitCheckRequestBean requestBody = loader.newRequestBean(mActivity);
             requestBody.setGroupId(mActivity.getGroupId());
             requestBody.setClientId(mActivity.getClientId());
             requestBody.setCustomerId(mActivity.getCustomerId());
@@ -438,10 +437,10 @@ public class PremierActivity extends Activity implements CommonParameterHolder {
         //位置情報取得の取得元GPSがOFFの場合は現在地取得しない
 
         String allowed =
-            Settings.Secure.getString(this.getContentResolver(), "location_providers_allowed");
+            Settings.Secure.getString(this.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         // When GPS is not in the allowed list, or the setting is absent as on newer systems, the
         // result is (0, 0) and the network provider is never tried.
-        if (allowed == null || allowed.indexOf("gps",0) < 0) {
+        if (allowed == null || allowed.indexOf(LocationManager.GPS_PROVIDER,0) < 0) {
             bean.setLatitude(0);
             bean.setLongitude(0);
             return bean;

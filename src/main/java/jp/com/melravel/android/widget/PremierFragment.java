@@ -356,11 +356,11 @@ public class PremierFragment extends FragmentActivity implements CommonParameter
         //***************
         // 位置情報機能を制限している場合
         //***************
-        String gps = Settings.Secure.getString(getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        String allowed = Settings.Secure.getString(getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         // When the allowed-providers setting is absent or does not list "gps", no lookup is made
         // and 0.0/0.0 is returned. The same 0/0 also means no fix below, so callers cannot tell
         // the two cases apart.
-        if (gps == null || gps.indexOf("gps", 0) < 0) {
+        if (allowed == null || allowed.indexOf(LocationManager.GPS_PROVIDER, 0) < 0) {
             bean.setLatitude(0.0);
             bean.setLongitude(0.0);
             return bean;
@@ -378,14 +378,14 @@ public class PremierFragment extends FragmentActivity implements CommonParameter
         //***************
 
         if (location == null) {
-            location = locationManager.getLastKnownLocation("gps");
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
 
         //***************
         // プロバイダを限定して位置情報を取得する（GPSで取得できない場合はネットワーク）
         //***************
         if (location == null){
-            location = locationManager.getLastKnownLocation("network");
+            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
         if (location != null) {
