@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -38,7 +39,7 @@ import jp.com.melravel.android.common.Constants;
 import stubserver.ApiServer;
 
 /**
- * What the job tests share: the API server stand-in with its starting data, a device with
+ * What the app's tests share: the API server stand-in with its starting data, a device with
  * location on and the location permissions granted, and waits on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +102,7 @@ public abstract class AppTestSupport {
 
     /** A device whose terms are confirmed, registered with the given client and customer ids ("" for none). */
     protected void registered(String clientId, String customerId) {
-        app.getSharedPreferences(Constants.PREF_NAME, 0).edit()
+        app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(Constants.PREF_FIRST_FLAG_KEY, "1")
                 .putString(Constants.PREF_FIRST_NOTICE_FLAG_KEY, "1")
                 .putString(Constants.PREF_GROUP_ID_KEY, Constants.GROUP_NAME)
@@ -111,7 +112,7 @@ public abstract class AppTestSupport {
     }
 
     protected String pref(String key) {
-        return app.getSharedPreferences(Constants.PREF_NAME, 0).getString(key, "");
+        return app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     /** The device's position fix, delivered to the listeners of the given provider. */

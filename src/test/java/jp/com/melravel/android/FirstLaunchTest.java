@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -34,7 +35,7 @@ import java.util.Map;
 import jp.com.melravel.android.common.Constants;
 import stubserver.ApiServer;
 
-/** J00a first launch, J00b later launches (init check, push token, badge), J00c location gate. */
+/** First launch, later launches (init check, push token, badge), location gate. */
 public class FirstLaunchTest extends AppTestSupport {
 
     private static final int[] MENU = {R.id.buttonInfo, R.id.buttonCall, R.id.buttonSetting, R.id.buttonTools};
@@ -50,7 +51,7 @@ public class FirstLaunchTest extends AppTestSupport {
     @Test
     @SuppressWarnings("unchecked")
     public void firstLaunchFromManifestConfirmsTermsOpensSplashThenAsksPermissions() {
-        app.getSharedPreferences(Constants.PREF_NAME, 0).edit().putInt(Constants.PREF_BADGE_COUNT_KEY, 3).commit();
+        app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).edit().putInt(Constants.PREF_BADGE_COUNT_KEY, 3).commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         assertEquals(1, found.size());
@@ -135,7 +136,7 @@ public class FirstLaunchTest extends AppTestSupport {
     @Test
     public void laterLaunchStoresServerIdsAndPushTokenAndShowsBadge() {
         registered("CL002", "C0001");
-        app.getSharedPreferences(Constants.PREF_NAME, 0).edit().putInt(Constants.PREF_BADGE_COUNT_KEY, 15).commit();
+        app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).edit().putInt(Constants.PREF_BADGE_COUNT_KEY, 15).commit();
         ActivityController<TopActivity> controller = Robolectric.buildActivity(TopActivity.class).setup();
         waitUntil(() -> pref(Constants.PREF_CLIENT_ID_KEY).equals("CL001") && !pref(Constants.PREF_REGISTRATION_ID_KEY).isEmpty());
         assertEquals("C0001", pref(Constants.PREF_CUSTOMER_ID_KEY));

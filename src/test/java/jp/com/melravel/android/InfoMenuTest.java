@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -44,7 +45,7 @@ public class InfoMenuTest extends AppTestSupport {
     @Test
     public void infoMenuFromTopOpensEachRow() {
         registered("CL001", "C0001");
-        app.getSharedPreferences(Constants.PREF_NAME, 0).edit()
+        app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putInt(Constants.PREF_BADGE_COUNT_KEY, 1).commit();
         TopActivity top = launch(TopActivity.class);
         top.findViewById(R.id.buttonInfo).performClick();
@@ -62,7 +63,7 @@ public class InfoMenuTest extends AppTestSupport {
             list.performItemClick(null, i, i);
             Intent started = shadowOf(info).getNextStartedActivity();
             assertEquals(opens[i].getName(), started.getComponent().getClassName());
-            assertEquals(i == 3 ? 1 : i == 4 ? 2 : 0, started.getIntExtra("URL_ID", 0));
+            assertEquals(i == 3 ? Constants.I_PRIVACY_URL_ID : i == 4 ? Constants.I_COMPANY_URL_ID : 0, started.getIntExtra("URL_ID", 0));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -51,11 +52,11 @@ public class NoticeTest extends AppTestSupport {
     }
 
     private void badge(int count) {
-        app.getSharedPreferences(Constants.PREF_NAME, 0).edit().putInt(Constants.PREF_BADGE_COUNT_KEY, count).commit();
+        app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).edit().putInt(Constants.PREF_BADGE_COUNT_KEY, count).commit();
     }
 
     private int badge() {
-        return app.getSharedPreferences(Constants.PREF_NAME, 0).getInt(Constants.PREF_BADGE_COUNT_KEY, -1);
+        return app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).getInt(Constants.PREF_BADGE_COUNT_KEY, -1);
     }
 
     @Test

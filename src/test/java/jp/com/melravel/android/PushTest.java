@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 
 import jp.com.melravel.android.common.Constants;
 
-/** J24 push by broadcast, J25 push to the messaging service, J26 token refresh; badge counts. */
+/** Push by broadcast, push to the messaging service, token refresh; badge counts. */
 public class PushTest extends AppTestSupport {
 
     private void fcm(String noticeId, String message) {
@@ -38,7 +39,7 @@ public class PushTest extends AppTestSupport {
     }
 
     private int badge() {
-        return app.getSharedPreferences(Constants.PREF_NAME, 0).getInt(Constants.PREF_BADGE_COUNT_KEY, 0);
+        return app.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).getInt(Constants.PREF_BADGE_COUNT_KEY, 0);
     }
 
     /** The one notification shown, on the push channel, whose tap opens the notice from the push. */

@@ -49,7 +49,7 @@ import jp.co.melravel.lib.android.common.ConcreteCommonParameterHolder;
 import jp.com.melravel.android.common.Constants;
 import stubserver.ApiServer;
 
-/** J13-J17: roadside-assistance calls from Top → Call, against the server stand-in. */
+/** Roadside-assistance calls from Top → Call, against the server stand-in. */
 public class RoadsideCallTest extends AppTestSupport {
 
     /** The MediaStore entry the camera was asked to write. */

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -171,7 +172,7 @@ public class ShopSearchTest extends AppTestSupport {
             Dialog d = ShadowDialog.getLatestDialog();
             return !(d instanceof ProgressDialog) && d.isShowing();
         });
-        assertEquals("network", ReflectionHelpers.getField(activity, "provier"));
+        assertEquals(LocationManager.NETWORK_PROVIDER, ReflectionHelpers.getField(activity, "provier"));
         assertEquals(app.getString(R.string.tool_message009), message(awaitAlert()));
         assertEquals(0, ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "map"), "markers")).size());
         assertFalse(activity.isFinishing());
